@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
                     user.setUserId(requestResult.getData());
                     user.setName(phoneNum);
                     user.setUserName(phoneNum);
-                    user.setPwd(ApiHttpClient.md5(pwd));
+                    user.setPwd(pwd);
                     AppContext.getInstance().saveUserInfo(user);
                     AppContext.showToast(R.string.tip_login_succeed);
 

@@ -1,0 +1,7 @@
+package com.brimenix.strb.emoji;
+
+/**
+ * One emoji, as handed to OnEmojiClickListener.
+ */
+public class Emojicon {
+}

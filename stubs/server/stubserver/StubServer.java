@@ -603,7 +603,7 @@ public class StubServer {
 		if (empty(p("content"))) {
 			throw fail("请填写反馈内容");
 		}
-		add("feedback", obj("userId", me == null ? null : id(me), "content", p("content"), "createDate", now("yyyy-MM-dd HH:mm:ss")));
+		add("feedback", obj("userId", id(me()), "content", p("content"), "createDate", now("yyyy-MM-dd HH:mm:ss")));
 		System.out.println("[反馈] " + p("content"));
 		return null;
 	}
@@ -626,9 +626,9 @@ public class StubServer {
 				"categoryName", s(c, "categoryName"), "isLast", rows("newsCategories", k -> id(c).equals(s(k, "parentId"))).count() > 0 ? 0 : 1)));
 	}
 
-	/** Bean NewsList, newest first */
+	/** Bean NewsList, newest first; without categoryId all news */
 	public Object getNewsList() {
-		List<ObjectNode> l = rows("news", n -> Objects.equals(p("categoryId"), s(n, "categoryId")))
+		List<ObjectNode> l = rows("news", n -> empty(p("categoryId")) || Objects.equals(p("categoryId"), s(n, "categoryId")))
 				.sorted(newestFirst("publishDate")).collect(Collectors.toList());
 		return page(l, "articleList", n -> pick(n, "id", "image", "title", "publishDate"));
 	}
@@ -826,13 +826,13 @@ public class StubServer {
 		return arr(rows("roomCategories", c -> true).map(c -> pick(c, "id", "categoryName")));
 	}
 
-	/** Bean RoomList; categoryId "" means all, date is "yyyy-MM-dd" */
+	/** Bean RoomList: the rooms with one free (store above 0); categoryId "" means all, date is "yyyy-MM-dd" */
 	public Object getRoomList() {
 		String cat = p("categoryId"), date = p("date");
 		if (date != null && !date.matches("\\d{4}-\\d{2}-\\d{2}")) {
 			throw fail("日期不正确");
 		}
-		List<ObjectNode> l = rows("products", x -> isRoom(x) && (empty(cat) || cat.equals(s(x, "roomCategoryId"))))
+		List<ObjectNode> l = rows("products", x -> isRoom(x) && store(x, null) > 0 && (empty(cat) || cat.equals(s(x, "roomCategoryId"))))
 				.collect(Collectors.toList());
 		return page(l, "roomList", this::room);
 	}

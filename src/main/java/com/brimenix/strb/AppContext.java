@@ -151,8 +151,9 @@ public class AppContext extends Application {
 	}
 
 	public List<CartProduct> getLocalCart() {
-		List<CartProduct> cart = ParseUtils.parseTypeRef(getProperty("cart.local"),
-				new TypeReference<List<CartProduct>>() {});
+		String json = getProperty("cart.local");
+		List<CartProduct> cart = json == null ? null
+				: ParseUtils.<List<CartProduct>>parseTypeRef(json, new TypeReference<List<CartProduct>>() {});
 		return cart != null ? cart : new ArrayList<CartProduct>();
 	}
 

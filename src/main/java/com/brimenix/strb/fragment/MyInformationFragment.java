@@ -300,8 +300,8 @@ public class MyInformationFragment extends BaseFragment {
 
     /**
      * The QR code encodes "user/" followed by the login uid, e.g. uid 1024 gives "user/1024". When
-     * logged out, or when encoding throws WriterException, the image is decoded from R.color.gray
-     * instead.
+     * logged out, or when encoding throws WriterException, the image is decoded from the grey
+     * R.drawable.pic_bg instead.
      */
     private Bitmap getMyBarcode() {
         Bitmap barQrCodeBitmap;
@@ -309,10 +309,10 @@ public class MyInformationFragment extends BaseFragment {
             try {
                 barQrCodeBitmap = QrCodeUtils.Create2DCode(String.format("user/%s", AppContext.getInstance().getLoginUid()));
             } catch (WriterException e) {
-                barQrCodeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.color.gray);
+                barQrCodeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.pic_bg);
             }
         } else {
-            barQrCodeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.color.gray);
+            barQrCodeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.pic_bg);
         }
         return barQrCodeBitmap;
     }
@@ -551,8 +551,7 @@ public class MyInformationFragment extends BaseFragment {
     }
 
     /**
-     * When logged out, nothing here runs. The flag and both views keep whatever state they had
-     * before.
+     * When logged out, the flag is cleared and the account info block shown, as on a fresh start.
      */
     private void updateOpenAccount() {
         if(AppContext.getInstance().isLogin()) {
@@ -587,6 +586,10 @@ public class MyInformationFragment extends BaseFragment {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 }
             });
+        } else {
+            mIsAccountOpened = false;
+            mOpenAccount.setVisibility(View.GONE);
+            mAccountInfoLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -656,9 +659,6 @@ public class MyInformationFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        // After a failed request the entry reads register_login while the session
-                        // is still logged in. onClick routes by isLogin, not by this text.
-                        mRegisterLoginText.setText(R.string.register_login);
                         mUserName.setText("");
                     }
                 });

@@ -130,9 +130,9 @@ public class ChargeActivity extends BaseActivity {
 		case R.id.next_step_btn:
 			String amountText = mAmountEdit.getText().toString();
 			double amount = StringUtils.isEmpty(amountText) ? 0 : Double.valueOf(amountText);
-			// Rejects empty input, amounts under 0.01 and more than two decimals. For example, 1.5
-			// gives 150 - 150 = 0 and passes, while 1.555 leaves a fraction and fails.
-			if (StringUtils.isEmpty(amountText) || amount < 0.01 || (amount * 100 - (int)(amount * 100)) != 0) {
+			// Rejects empty input, amounts under 0.01 and more than two decimals. For example, 1.1
+			// gives about 110 and passes, while 1.555 leaves a fraction and fails.
+			if (StringUtils.isEmpty(amountText) || amount < 0.01 || Math.abs(amount * 100 - Math.round(amount * 100)) > 1e-6) {
 				AppContext.showToast(String.format(getString(R.string.min_charge_amount), 0.01));
 				return;
 			} else if (Double.valueOf(amountText) > 5000.0) {

@@ -86,18 +86,19 @@ public class FeedbackActivity extends BaseActivity {
                                 String response = new String(responseBody);
                                 RequestResult<String> result = ParseUtils.parseResult(response);
                                 // Only an OK result closes the screen. Any other parsed result
-                                // shows the network-error toast and keeps the typed text for
+                                // shows the server's message and keeps the typed text for
                                 // another try.
                                 if (result.isOK()) {
                                     AppContext.showToast(R.string.commit_feedback_success);
                                     FeedbackActivity.this.finish();
                                 } else {
-                                    AppContext.showToast(R.string.tip_network_error);
+                                    AppContext.showToast(result.getMsg());
                                 }
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                AppContext.showToast(R.string.tip_network_error);
                             }
                         });
                 break;

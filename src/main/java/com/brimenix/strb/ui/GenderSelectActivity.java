@@ -74,7 +74,7 @@ public class GenderSelectActivity extends BaseActivity {
             break;
         default :
             super.onClick(v);
-            break;
+            return;
         }
         setResult(Activity.RESULT_OK, data);
         finish();

@@ -272,6 +272,7 @@ public class OrderConfirmActivity extends BaseActivity {
         mSingleBuy = getIntent().getBooleanExtra("singleBuy", false);
         mBookRoomDay = getIntent().getIntExtra("bookRoomDay", 0);
 
+        mOrderInfoLayout.setOnClickListener(this);
         mDeliveryInfoLayout.setOnClickListener(this);
         mInvestLayout.setOnClickListener(this);
         mContinueBuyBtn.setOnClickListener(this);
@@ -563,6 +564,8 @@ public class OrderConfirmActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    hideWaitDialog();
+                    AppContext.showToast(R.string.load_failed);
                 }
             });
 

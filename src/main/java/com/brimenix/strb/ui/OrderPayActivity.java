@@ -188,6 +188,10 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 	{
 		if (mPayWayLayout.getVisibility() != View.VISIBLE || !visibility) {
 			mCardPayLayout.setVisibility(View.INVISIBLE);
+			if (mSelectedPay == CardPay) {
+				mSelectedPay = AliPay;
+				updatePaySelection();
+			}
 		} else {
 			mCardPayLayout.setVisibility(View.VISIBLE);
 		}

@@ -353,8 +353,9 @@ public class ProductDetailActivity extends BaseActivity {
 			new ProductAttributeDialog(this, mProductDetail.getAttributeParam()).show();
 			break;
 		case R.id.decrease_day: {
-				// Precondition: the field holds an integer, because Integer.parseInt throws
-				// otherwise. The count never drops below 1.
+				// correctDay first puts an integer in the field (an emptied one becomes "1"). The
+				// count never drops below 1.
+				correctDay();
 				int count = Integer.parseInt(mDayEdit.getText().toString());
 				if (count > 1) {
 					mDayEdit.setText(String.valueOf(count - 1));
@@ -362,10 +363,12 @@ public class ProductDetailActivity extends BaseActivity {
 				break;
 			}
 		case R.id.increase_day:
+			correctDay();
 			int day = Integer.parseInt(mDayEdit.getText().toString());
 			mDayEdit.setText(String.valueOf(day + 1));
 			break;
 		case R.id.decrease_count: {
+				correctCount();
 				int count = Integer.parseInt(mCountEdit.getText().toString());
 				if (count > 1) {
 					mCountEdit.setText(String.valueOf(count - 1));
@@ -373,6 +376,7 @@ public class ProductDetailActivity extends BaseActivity {
 				break;
 			}
 		case R.id.increase_count:
+			correctCount();
 			int count = Integer.parseInt(mCountEdit.getText().toString());
 			// Increments stop at the product-level store.
 			if (count < mProductDetail.getProductInfo().getStore()) {
@@ -394,6 +398,7 @@ public class ProductDetailActivity extends BaseActivity {
 				break;
 			}
 
+			correctCount();
 			if (!hasEnoughStore()) {
 				AppContext.showToast(R.string.no_enough_store);
 				break;
@@ -461,6 +466,8 @@ public class ProductDetailActivity extends BaseActivity {
 				break;
 			}
 
+			correctCount();
+			correctDay();
 			if (!hasEnoughStore()) {
 				AppContext.showToast(R.string.no_enough_store);
 				break;

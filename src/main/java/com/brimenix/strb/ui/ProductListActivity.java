@@ -80,6 +80,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private int mTotalCount = -1;
 	private boolean mIsSearch = false;
+	/** 最近一次请求的序号，较早请求的回复不再显示 */
+	private int mLoadSeq = 0;
 
 	@Override
 	public void initView() {
@@ -224,6 +226,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 			mSwipeLayout.setRefreshing(false);
 			mProductView.onLoadMoreComplete();
 		} else {
+			final int seq = ++mLoadSeq;
 			String categoryId = "";
 			String searchKey = "";
 			if (mIsSearch) {
@@ -240,6 +243,9 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					if (seq != mLoadSeq) {
+						return;
+					}
 					parseData(new String(responseBody));
 					// The page advances only on success, so a failed page is requested again on
 					// the next load-more.

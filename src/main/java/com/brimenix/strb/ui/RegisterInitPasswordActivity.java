@@ -195,6 +195,7 @@ public class RegisterInitPasswordActivity extends BaseActivity {
                                 user.setTelephone(mPhoneNumber);
                                 AppContext.getInstance().saveUserInfo(user);
                                 UIHelper.showRegisterFinished(RegisterInitPasswordActivity.this);
+                                finish();
                             }
                         }
                     }

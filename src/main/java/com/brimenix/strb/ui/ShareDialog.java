@@ -4,8 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * 分享对话框：点“分享”用系统的分享选择器发出标题、文字加链接；7.0 以前的系统还附带图片。
+ * 分享对话框：点“分享”用系统的分享选择器发出标题、文字加链接和图片（经 FileProvider 交给接收的应用）。
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
 
@@ -57,12 +56,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, mShareTitle);
         intent.putExtra(Intent.EXTRA_TEXT, mShareText + " " + mShareUrl);
-        // 7.0 起 file:// 地址不能交给别的应用（FileUriExposedException），所以只在更早的系统上附带图片
-        if (mShareImg != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            File file = new File(getContext().getExternalCacheDir(), "share.png");
+        // 7.0 起 file:// 地址不能交给别的应用，图片以 FileProvider 的 content:// 地址附带并授权读取
+        if (mShareImg != null) {
+            File file = new File(getContext().getCacheDir(), "share/qrcode.png");
             try {
                 ImageUtils.saveImageToSD(getContext(), file.getPath(), mShareImg, 100);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                        getContext().getPackageName() + ".fileprovider", file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/*");
             } catch (IOException e) {
                 e.printStackTrace();

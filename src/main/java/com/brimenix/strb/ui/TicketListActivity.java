@@ -116,10 +116,6 @@ public class TicketListActivity extends BaseActivity implements
                             public void onSuccess(int statusCode,
                                             Header[] headers, byte[] responseBody) {
                                 parseData(new String(responseBody));
-                                // The page advances even when parseData saw ret != 1. The failure
-                                // path does not advance it, so the next attempt asks for the same
-                                // page.
-                                mCurrentPage++;
                                 // Both loading indicators are stopped on success and on failure.
                                 mSwipeLayout.setRefreshing(false);
                                 mTicketListView.onLoadMoreComplete();
@@ -139,7 +135,6 @@ public class TicketListActivity extends BaseActivity implements
     @Override
     public void initData() {
         mTicketListView.setAdapter(mTicketListAdapter);
-        loadData(true);
     }
 
     /**
@@ -152,6 +147,7 @@ public class TicketListActivity extends BaseActivity implements
         if (result.getRet() != 1) {
             AppContext.showToast(R.string.load_failed);
         } else {
+            mCurrentPage++;
             TicketList list = result.getData();
             List<Ticket> ticketList = list.getTicketList();
             mTotalCount = list.getTotalCount();

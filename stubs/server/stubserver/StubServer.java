@@ -581,11 +581,6 @@ public class StubServer {
 
 	public Object setUserInfo() {
 		JsonNode in = json(p("user"));
-		for (String k : new String[]{"name", "email", "sex"}) {
-			if (s(in, k) != null) {
-				me().put(k, s(in, k));
-			}
-		}
 		String phone = s(in, "telephone");
 		if (phone != null && !phone.equals(s(me(), "telephone"))) {
 			if (!isPhone(phone)) {
@@ -594,7 +589,11 @@ public class StubServer {
 			if (byPhone(phone) != null) {
 				throw fail("该手机号已被使用");
 			}
-			me().put("telephone", phone);
+		}
+		for (String k : new String[]{"name", "email", "sex", "telephone"}) {
+			if (s(in, k) != null) {
+				me().put(k, s(in, k));
+			}
 		}
 		return null;
 	}

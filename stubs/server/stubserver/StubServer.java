@@ -275,6 +275,12 @@ public class StubServer {
 		return StreamSupport.stream(db.get(table).spliterator(), false).map(n -> (ObjectNode) n).filter(p);
 	}
 
+	/** The rows under the form field parentId (none: the top level) */
+	private Stream<ObjectNode> children(String table) {
+		String parent = empty(p("parentId")) ? null : p("parentId");
+		return rows(table, r -> Objects.equals(parent, s(r, "parentId")));
+	}
+
 	private ObjectNode row(String table, String id) {
 		return rows(table, r -> id != null && id.equals(id(r))).findFirst().orElse(null);
 	}
@@ -490,8 +496,7 @@ public class StubServer {
 
 	/** Children of parentId (none: the top level) as bean Category */
 	public Object getCategoryList() {
-		String parent = empty(p("parentId")) ? null : p("parentId");
-		return arr(rows("categories", c -> Objects.equals(parent, s(c, "parentId"))).map(c -> pick(c, "id", "categoryName", "pic")));
+		return arr(children("categories").map(c -> pick(c, "id", "categoryName", "pic")));
 	}
 
 	// =================== calls: account ===================
@@ -620,8 +625,7 @@ public class StubServer {
 
 	/** [NewsCategory]; isLast 1 when it has no sub-categories */
 	public Object getNewsCategoryList() {
-		String parent = empty(p("parentId")) ? null : p("parentId");
-		return arr(rows("newsCategories", c -> Objects.equals(parent, s(c, "parentId"))).map(c -> obj("id", id(c),
+		return arr(children("newsCategories").map(c -> obj("id", id(c),
 				"categoryName", s(c, "categoryName"), "isLast", rows("newsCategories", k -> id(c).equals(s(k, "parentId"))).count() > 0 ? 0 : 1)));
 	}
 
@@ -802,23 +806,24 @@ public class StubServer {
 	}
 
 	public Object deleteDeliveryInfo() {
-		ObjectNode a = own("addresses", p("id"), "收货地址");
-		remove("addresses", r -> r == a);
-		oneDefault("addresses");
-		return null;
+		return delete("addresses", "收货地址");
 	}
 
 	public Object deleteRoomer() {
-		ObjectNode a = own("roomers", p("id"), "入住人");
-		remove("roomers", r -> r == a);
-		oneDefault("roomers");
+		return delete("roomers", "入住人");
+	}
+
+	/** Removes the user's row of the form field id; the user keeps one default */
+	private Object delete(String table, String what) {
+		ObjectNode a = own(table, p("id"), what);
+		remove(table, r -> r == a);
+		oneDefault(table);
 		return null;
 	}
 
 	/** [Area] under parentId (none: provinces) */
 	public Object getArea() {
-		String parent = empty(p("parentId")) ? null : p("parentId");
-		return arr(rows("areas", a -> Objects.equals(parent, s(a, "parentId"))).map(a -> pick(a, "id", "areaName")));
+		return arr(children("areas").map(a -> pick(a, "id", "areaName")));
 	}
 
 	public Object getRoomCategory() {
@@ -1089,19 +1094,11 @@ public class StubServer {
 		t.put("status", "paid");
 	}
 
-	private ObjectNode pending(String tranSn) {
-		ObjectNode t = rows("transactions", r -> Objects.equals(tranSn, s(r, "tranSn")) && "pending".equals(s(r, "status")))
-				.findFirst().orElse(null);
-		if (t == null) {
-			throw fail("交易不存在或已完成");
-		}
-		return t;
-	}
-
 	/** Pays a pending transaction with a store card (cardNo, cardPwd as MD5) */
 	public Object cardPay() {
-		ObjectNode t = pending(p("tranSn"));
-		if (!mine(t)) {
+		ObjectNode t = rows("transactions", r -> Objects.equals(p("tranSn"), s(r, "tranSn")) && "pending".equals(s(r, "status")))
+				.findFirst().orElse(null);
+		if (t == null || !mine(t)) {
 			throw fail("交易不存在或已完成");
 		}
 		ObjectNode c = rows("cards", r -> Objects.equals(p("cardNo"), s(r, "cardNo"))).findFirst().orElse(null);

@@ -79,14 +79,6 @@ public class AppContext extends Application {
 		editor.apply();
 	}
 
-	public void removeProperty(String... keys) {
-		SharedPreferences.Editor editor = mPrefs.edit();
-		for (String key : keys) {
-			editor.remove(key);
-		}
-		editor.apply();
-	}
-
 	/**
 	 * 保存登录用户；新用户没有给出的项（如服务器返回的用户资料里没有密码）保留原值
 	 */
@@ -98,18 +90,19 @@ public class AppContext extends Application {
 		}
 		user.setId(uid);
 		user.setUserId(uid);
-		if (user.getPwd() == null) {
-			user.setPwd(old.getPwd());
-		}
+		String pwd = user.getPwd() != null ? user.getPwd() : old.getPwd();
 		Properties ps = new Properties();
 		ps.setProperty("user.uid", uid);
+		// 密码只以加密形式保存在 user.pwd
+		user.setPwd(null);
 		ps.setProperty("user.info", ParseUtils.toJsonString(user));
+		user.setPwd(pwd);
 		String account = user.getTelephone() != null ? user.getTelephone() : user.getUserName();
 		if (account != null) {
 			ps.setProperty("user.account", account);
 		}
-		if (user.getPwd() != null) {
-			ps.setProperty("user.pwd", CyptoUtils.encode("strb", user.getPwd()));
+		if (pwd != null) {
+			ps.setProperty("user.pwd", CyptoUtils.encode("strb", pwd));
 		}
 		setProperties(ps);
 	}
@@ -119,7 +112,11 @@ public class AppContext extends Application {
 	 */
 	public User getLoginUser() {
 		User user = ParseUtils.parseObj(getProperty("user.info"), User.class);
-		return user != null ? user : new User();
+		if (user == null) {
+			return new User();
+		}
+		user.setPwd(CyptoUtils.decode("strb", getProperty("user.pwd")));
+		return user;
 	}
 
 	public String getLoginUid() {
@@ -134,7 +131,7 @@ public class AppContext extends Application {
 	 * 退出登录；账号和密码保留，登录页用它们预填
 	 */
 	public void Logout() {
-		removeProperty("user.uid", "user.info");
+		mPrefs.edit().remove("user.uid").remove("user.info").apply();
 	}
 
 	/**

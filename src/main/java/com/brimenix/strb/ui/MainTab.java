@@ -12,30 +12,29 @@ import com.brimenix.strb.fragment.MyInformationFragment;
  */
 public enum MainTab {
 
-    HOME(0, R.string.main_tab_name_home, R.drawable.tab_icon, MainFragment.class),
+    HOME(R.string.main_tab_name_home, R.drawable.tab_icon, MainFragment.class),
 
-    CATEGORY(1, R.string.main_tab_name_category, R.drawable.tab_icon, CategoryFragment.class),
+    CATEGORY(R.string.main_tab_name_category, R.drawable.tab_icon, CategoryFragment.class),
 
-    EXPLORE(2, R.string.main_tab_name_explore, R.drawable.tab_icon, ExploreFragment.class),
+    EXPLORE(R.string.main_tab_name_explore, R.drawable.tab_icon, ExploreFragment.class),
 
-    CART(3, R.string.main_tab_name_cart, R.drawable.tab_icon, CartFragment.class),
+    CART(R.string.main_tab_name_cart, R.drawable.tab_icon, CartFragment.class),
 
-    ME(4, R.string.main_tab_name_my, R.drawable.tab_icon, MyInformationFragment.class);
+    ME(R.string.main_tab_name_my, R.drawable.tab_icon, MyInformationFragment.class);
 
-    private int idx;
     private int resName;
     private int resIcon;
     private Class<?> clz;
 
-    MainTab(int idx, int resName, int resIcon, Class<?> clz) {
-        this.idx = idx;
+    MainTab(int resName, int resIcon, Class<?> clz) {
         this.resName = resName;
         this.resIcon = resIcon;
         this.clz = clz;
     }
 
+    /** 页签序号，即声明顺序 */
     public int getIdx() {
-        return idx;
+        return ordinal();
     }
 
     public int getResName() {

@@ -34,7 +34,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public ShareDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_share);
-        setTitle(R.string.share_to);
         ButterKnife.inject(this);
         mShareBtn.setOnClickListener(this);
     }

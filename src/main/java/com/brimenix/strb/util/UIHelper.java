@@ -202,21 +202,14 @@ public class UIHelper {
     }
 
     /** 询问是否开通支付账户：确定则去设置支付密码（结果回到 REQ_CODE_OPEN_ACCOUNT），取消则回调 listener */
-    public static void showOpenAccountChoose(final Context context, final DialogInterface.OnClickListener listener) {
+    public static void showOpenAccountChoose(final Context context, DialogInterface.OnClickListener listener) {
         DialogHelp.getConfirmDialog(context, "您还没有开通支付账户，是否现在开通？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ((Activity) context).startActivityForResult(
                         new Intent(context, OpenAccountInitPasswordActivity.class), REQ_CODE_OPEN_ACCOUNT);
             }
-        }, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (listener != null) {
-                    listener.onClick(dialog, which);
-                }
-            }
-        }).show();
+        }, listener).show();
     }
 
     public static void showCharge(Context context) {

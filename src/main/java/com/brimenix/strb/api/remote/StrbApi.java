@@ -22,6 +22,8 @@ import org.apache.http.Header;
 import java.util.List;
 import java.util.Locale;
 
+import static com.brimenix.strb.api.ApiHttpClient.post;
+
 /**
  * 服务器接口。每个方法 POST 到 BASE_URL + 方法名，参数是表单项；登录后每次都带上 uid 和
  * pwd（登录密码的 MD5）。密码类参数都只发送 MD5；对象和列表参数以 JSON 字符串发送。
@@ -43,10 +45,6 @@ public class StrbApi {
 			}
 		}
 		return p;
-	}
-
-	private static void post(String call, RequestParams params, AsyncHttpResponseHandler handler) {
-		ApiHttpClient.post(call, params, handler);
 	}
 
 	private static String md5OrNull(String s) {

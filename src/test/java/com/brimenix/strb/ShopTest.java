@@ -261,6 +261,7 @@ public class ShopTest extends AppTestBase {
 
 		// edit mode: delete the first item
 		((CheckBox) rows.getChildAt(0).findViewById(R.id.select_checkbox)).setChecked(true);
+		settle(); // the selection's update reaches the server before the delete
 		main.findViewById(R.id.edit_text).performClick();
 		main.findViewById(R.id.confirm_order).performClick();
 		waitFor(() -> str(R.string.delete_success).equals(toast()));

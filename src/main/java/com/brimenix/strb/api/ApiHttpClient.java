@@ -1,10 +1,19 @@
 package com.brimenix.strb.api;
 
+import android.content.Context;
+
 import com.brimenix.strb.AppContext;
 import com.brimenix.strb.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -19,7 +28,17 @@ public class ApiHttpClient {
 
 	public static final String BASE_URL = IMG_BASE_URL + "api/";
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		/**
+		 * 每个请求用自己的 HttpContext（共用的那个作父级）：共用时并发的请求会从中取到别的请求
+		 * 已经释放的连接，请求失败
+		 */
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(httpContext), request, contentType, handler, context);
+		}
+	};
 
 	static {
 		client.setUserAgent(ApiClientHelper.getUserAgent(AppContext.getInstance()));

@@ -145,7 +145,9 @@ public class OrderListActivity extends BaseActivity implements
         }
         final int orderType = mOrderType;
         final int page = mCurrentPage;
-        StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_ALL, orderType, null, page,
+        // 待发货、待收货只有商品订单（房间订单不发货），与“我的”页的计数一致
+        boolean shipped = orderType == Order.ORDER_TYPE_WAIT_DELIVER || orderType == Order.ORDER_TYPE_WAIT_RECEIVE;
+        StrbApi.getOrderList(shipped ? Order.ORDER_ITEM_TYPE_PRODUCT : Order.ORDER_ITEM_TYPE_ALL, orderType, null, page,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

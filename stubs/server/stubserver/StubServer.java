@@ -341,7 +341,10 @@ public class StubServer {
 
 	/** {"totalCount":n, name:[one page]}; the form field page counts from 1, below 1 means all. */
 	private ObjectNode page(List<ObjectNode> all, String name, Function<ObjectNode, JsonNode> f) {
-		int pg = pi("page", 0);
+		return page(all, name, f, pi("page", 0));
+	}
+
+	private ObjectNode page(List<ObjectNode> all, String name, Function<ObjectNode, JsonNode> f, int pg) {
 		List<ObjectNode> l = pg < 1 ? all : all.subList(Math.min((pg - 1) * PAGE_SIZE, all.size()), Math.min(pg * PAGE_SIZE, all.size()));
 		return obj("totalCount", all.size(), name, arr(l.stream().map(f)));
 	}
@@ -838,7 +841,8 @@ public class StubServer {
 		}
 		List<ObjectNode> l = rows("products", x -> isRoom(x) && store(x, null) > 0 && (empty(cat) || cat.equals(s(x, "roomCategoryId"))))
 				.collect(Collectors.toList());
-		return page(l, "roomList", this::room);
+		// the room list counts its pages from 0
+		return page(l, "roomList", this::room, pi("page", -1) + 1);
 	}
 
 	// =================== calls: confirm and generate orders ===================

@@ -12,6 +12,8 @@ import com.brimenix.strb.bean.User;
 import com.brimenix.strb.util.ParseUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -40,6 +43,13 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The stub server's data, for a test to change. */
+	protected ObjectNode db() throws Exception {
+		Field f = StubServer.class.getDeclaredField("db");
+		f.setAccessible(true);
+		return (ObjectNode) f.get(server);
 	}
 
 	/** Idles the main looper until the condition holds (replies arrive there); fails after 10 s. */

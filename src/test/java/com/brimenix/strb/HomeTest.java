@@ -26,6 +26,8 @@ import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.brimenix.strb.bean.Product;
 import com.brimenix.strb.fragment.NewsFragment;
 import com.brimenix.strb.ui.CncaActivity;
@@ -113,10 +115,18 @@ public class HomeTest extends AppTestBase {
 		return list.getCount() - list.getFooterViewsCount();
 	}
 
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+	}
+
 	/** Job 1: home tab grids, refresh, banner preview, titles, wallet shortcut, login gates. */
 	@Test
 	public void homeTab() throws Exception {
+		long threads = volleyThreads();
 		MainActivity a = startHome();
+		// the home tab leaves no request queue running
+		waitFor(() -> volleyThreads() == threads);
 		final GridView selected = (GridView) a.findViewById(R.id.selected_prod_view);
 		GridView rooms = (GridView) a.findViewById(R.id.today_room_view);
 		waitFor(() -> selected.getAdapter() != null && selected.getAdapter().getCount() == 4);
@@ -224,6 +234,12 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> rows(list) == 11);
 		pull((SwipeRefreshLayout) first.getView().findViewById(R.id.list_view_container));
 		waitFor(() -> rows(list) == 10);
+		// pulled while the next page is on its way: that page is not added to the new list
+		scrollToEnd(list);
+		pull((SwipeRefreshLayout) first.getView().findViewById(R.id.list_view_container));
+		waitFor(() -> rows(list) == 10);
+		settle();
+		assertEquals(10, rows(list));
 
 		list.performItemClick(null, 0, 0);
 		Intent i = next(n, NewsDetailActivity.class);

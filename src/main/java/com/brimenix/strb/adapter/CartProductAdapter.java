@@ -268,6 +268,8 @@ public class CartProductAdapter extends BaseAdapter {
                         holder.product_image.setImageDrawable(mContext.getResources().getDrawable(R.color.gray));
                     }
                 });
+            } else {
+                holder.product_image.setImageDrawable(mContext.getResources().getDrawable(R.color.gray));
             }
 
         } catch (Exception e) {

@@ -91,7 +91,7 @@ public class ProductListAdapter extends BaseAdapter {
 		vh.price.setText(StringUtils.getPriceString(product.getProductPrice()));
 		vh.name.setText(product.getProductName());
 		
-		// A null or empty picture address skips loading altogether.
+		// A null or empty picture address skips loading and shows plain gray.
 		if (product.getProductPic() != null && !TextUtils.isEmpty(product.getProductPic())) {
 			final ViewHolder holder = vh;
 			kjb.display(vh.image, product.getProductPic(), R.color.gray, imageSize(), imageSize(), new BitmapCallBack() {
@@ -103,6 +103,8 @@ public class ProductListAdapter extends BaseAdapter {
 				}
 				
 			});
+		} else {
+			vh.image.setImageDrawable(context.getResources().getDrawable(R.color.gray));
 		}
 		
 		return convertView;

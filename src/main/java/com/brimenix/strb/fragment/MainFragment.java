@@ -367,7 +367,8 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 			}
 		});
 		
-		Volley.newRequestQueue(getActivity());
+		// Nothing here sends through this queue, so its dispatcher threads are stopped at once.
+		Volley.newRequestQueue(getActivity()).stop();
 		
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -437,6 +438,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 					+ "}}";
 
 			parseData(sampleData);
+			mRefreshContainer.setRefreshing(false);
 
 		} else {
 			StrbApi.getMainPageInfo(new AsyncHttpResponseHandler() {

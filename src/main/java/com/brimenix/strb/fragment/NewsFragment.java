@@ -61,6 +61,8 @@ public class NewsFragment extends BaseFragment implements OnTabReselectListener,
      */
     private int mCurrentPage = 1;
     private String mCategoryId = "";
+    /** 最近一次请求的序号，较早请求的回复不再显示 */
+    private int mLoadSeq = 0;
 
     @Override
     public void onTabReselect() {
@@ -159,9 +161,13 @@ public class NewsFragment extends BaseFragment implements OnTabReselectListener,
             // Runs synchronously, so the indicators are cleared before loadData returns.
             parseData(data);
         } else {
+            final int seq = ++mLoadSeq;
             StrbApi.getNewsList(mCategoryId, mCurrentPage, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (seq != mLoadSeq) {
+                        return;
+                    }
                     // Decodes with the platform default charset.
                     parseData(new String(responseBody));
                 }

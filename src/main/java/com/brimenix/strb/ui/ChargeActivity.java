@@ -129,7 +129,12 @@ public class ChargeActivity extends BaseActivity {
 			break;
 		case R.id.next_step_btn:
 			String amountText = mAmountEdit.getText().toString();
-			double amount = StringUtils.isEmpty(amountText) ? 0 : Double.valueOf(amountText);
+			double amount = 0;
+			try {
+				amount = StringUtils.isEmpty(amountText) ? 0 : Double.valueOf(amountText);
+			} catch (NumberFormatException e) {
+				// A lone "." counts as 0 and is rejected below.
+			}
 			// Rejects empty input, amounts under 0.01 and more than two decimals. For example, 1.1
 			// gives about 110 and passes, while 1.555 leaves a fraction and fails.
 			if (StringUtils.isEmpty(amountText) || amount < 0.01 || Math.abs(amount * 100 - Math.round(amount * 100)) > 1e-6) {

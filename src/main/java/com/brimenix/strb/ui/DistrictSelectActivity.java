@@ -153,14 +153,19 @@ public class DistrictSelectActivity extends BaseActivity implements AdapterView.
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String data = new String(responseBody);
-                        // The result of parseData is ignored here. A ret other than 1 shows no
-                        // toast and leaves the old list visible.
-                        parseData(data);
+                        // A ret other than 1 leaves the old list visible and takes the pick back,
+                        // as a failed request does.
+                        if (!parseData(data)) {
+                            onFailure(statusCode, headers, responseBody, null);
+                        }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         AppContext.showToast(R.string.tip_network_error);
+                        mSelectedIds.clear();
+                        mSelectedDistrictStr = "";
+                        mSelectedDistrict.setText(mSelectedDistrictStr);
                     }
                 });
             }

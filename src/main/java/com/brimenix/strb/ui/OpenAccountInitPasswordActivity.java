@@ -135,7 +135,7 @@ public class OpenAccountInitPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                AppContext.showToast(R.string.tip_network_error);
             }
         });
     }

@@ -352,6 +352,11 @@ public class OrderConfirmActivity extends BaseActivity {
                     }
                     return;
                 }
+                // Without the confirmed order (its request failed) there is nothing to generate.
+                if (mOrderConfirm == null) {
+                    AppContext.showToastShort(R.string.load_failed);
+                    return;
+                }
                 List<GenerateOrderProduct> genList = new ArrayList<GenerateOrderProduct>();
                 GenerateOrderProduct genProduct;
                 for (CartProduct product : mProductList) {
@@ -382,10 +387,10 @@ public class OrderConfirmActivity extends BaseActivity {
                         showWaitDialog();
                         // A single order is built from the first product of the first fee group.
                         // Room booking sends no fee id, while delivery sends the id of the
-                        // selected fee.
+                        // selected fee, or none when the group has no delivery option.
                         StrbApi.generateSingleOrder(mOrderConfirm.getProductList().get(0).getList().get(0).getId(),
                                 StringUtils.getSpecStr(mOrderConfirm.getProductList().get(0).getList().get(0).getSpec()), mOrderConfirm.getQuantity(), mBookRoomDay,
-                                receiverId, mBookRoom ? null : mOrderConfirm.getProductList().get(0).getSelectedFee().getId(),
+                                receiverId, mBookRoom || mOrderConfirm.getProductList().get(0).getSelectedFee() == null ? null : mOrderConfirm.getProductList().get(0).getSelectedFee().getId(),
                                 mInvestHolder, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

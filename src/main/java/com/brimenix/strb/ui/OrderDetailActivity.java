@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			// Buttons depend on the order type. Type 1 gives cancel and pay, type 3 gives see
 			// delivery and confirm receive, and any other type gives empty text. Empty text
-			// disables the button, and if both are empty both are hidden.
+			// disables the button, and if both are empty both are hidden, else both are shown.
 			String leftBtnStr = getLeftBtnString();
 			String rightBtnStr = getRightBtnString();
 			mOperationLeftBtn.setText(leftBtnStr);
@@ -347,6 +347,9 @@ public class OrderDetailActivity extends BaseActivity {
 			if (StringUtils.isEmpty(leftBtnStr) && StringUtils.isEmpty(rightBtnStr)) {
 				mOperationLeftBtn.setVisibility(View.GONE);
 				mOperationRightBtn.setVisibility(View.GONE);
+			} else {
+				mOperationLeftBtn.setVisibility(View.VISIBLE);
+				mOperationRightBtn.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -137,6 +137,7 @@ public class ProductDetailActivity extends BaseActivity {
 	private String mProductId;
 	private String mBookDate;
 	private ImageLoader mImageLoader;
+	private RequestQueue mQueue;
 	
 	private Handler mCorrectCountHandler = new Handler();
 	/**
@@ -179,6 +180,13 @@ public class ProductDetailActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The queue's dispatcher threads end with the screen.
+		mQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView() {
 		ViewGroup.LayoutParams para = mImgScroll.getLayoutParams();
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -188,7 +196,7 @@ public class ProductDetailActivity extends BaseActivity {
 		para.height = displaymetrics.widthPixels;
 		mImgScroll.setLayoutParams(para);
 		mImgScroll.setOnClickListener(this);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		mQueue = Volley.newRequestQueue(this);
 
 		// This cache stores nothing and getBitmap always returns null, so every load through
 		// mImageLoader goes to the request queue.

@@ -200,9 +200,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 			mProductList.clear();
 			mProductListAdapter.notifyDataSetChanged();
 		}
-		// Debug parses a built-in page of 15 items that claims a total of 40, and mCurrentPage
-		// does not advance. Duplicates are kept in debug, so load-more appends 15, 30, then 45
-		// rows and stops because 45 >= 40.
+		// Debug parses a built-in page of 15 items that claims a total of 40. Duplicates are kept
+		// in debug, so load-more appends 15, 30, then 45 rows and stops because 45 >= 40.
 		if (AppContext.isDebug()) {
 			String json = "{\"ret\":1,\"msg\":\"\",\"data\":{\"totalCount\":40,\"productList\":["
 					+ "   {\"id\": \"1\", \"productName\":\"商品1\", \"productPic\":\"http://pic14.nipic.com/20110523/1369025_194130563000_2.jpg    \", \"productPrice\":123.45},"
@@ -233,6 +232,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 				searchKey = mSearchEdit.getText().toString();
 				// An empty key sends no request. If clear was set, the grid is already empty.
 				if (StringUtils.isEmpty(searchKey)) {
+					mSwipeLayout.setRefreshing(false);
+					mProductView.onLoadMoreComplete();
 					return;
 				}
 			} else {
@@ -246,10 +247,9 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 					if (seq != mLoadSeq) {
 						return;
 					}
+					// The page advances only when parseData accepts it, so a failed page is
+					// requested again on the next load-more.
 					parseData(new String(responseBody));
-					// The page advances only on success, so a failed page is requested again on
-					// the next load-more.
-					mCurrentPage++;
 					mSwipeLayout.setRefreshing(false);
 					mProductView.onLoadMoreComplete();
 				}
@@ -291,6 +291,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 		if (result.getRet() != 1) {
 			AppContext.showToast(R.string.load_failed);
 		} else {
+			mCurrentPage++;
 			ProductList productList = result.getData();
 			List<Product> productListTmp = productList.getProductList();
 

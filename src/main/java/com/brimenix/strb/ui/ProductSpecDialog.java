@@ -85,6 +85,8 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 			}
 
 			mSpecList.get(typePos).second.get(position).setSelected(true);
+			// Spec info of the previous choice no longer applies.
+			mSpecInfo = null;
 
 			updatePicture();
 
@@ -109,6 +111,8 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 
 			final GridLayout gridView = (GridLayout) convertView
 					.findViewById(R.id.spec_grid_container);
+			// The group a recycled row now shows; its value listeners read it from here.
+			gridView.setTag(position);
 
 			// Check if the grid view is initialized.
 			if (gridView.getChildCount() != specs.size()) {
@@ -136,8 +140,8 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 						@Override
 						public void onClick(View clicked) {
 							NBSEventTrace.onClickEvent(clicked);
-							// position is the group row and pos is the value inside it.
-							setSelected(position, pos);
+							// The grid's tag is the group row and pos is the value inside it.
+							setSelected((Integer) gridView.getTag(), pos);
 						}
 
 					};
@@ -278,8 +282,7 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 		double price = mProductDetail.getProductInfo().getProductPrice();
 		int store = mProductDetail.getProductInfo().getStore();
 		
-		// The last successfully loaded spec info, if any, wins over the base product values until
-		// a new response arrives.
+		// Spec info loaded for the current choice, if any, wins over the base product values.
 		if (mSpecInfo != null) {
 			price = mSpecInfo.getPrice();
 			store = mSpecInfo.getStore();
@@ -292,19 +295,23 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 		if (isAllSelected()) {
 			// Every specification group has a selection, so request the
 			// matching specification info.
-			StrbApi.getProductSpecInfo(mProductId, getSelectedString(),
+			final String selected = getSelectedString();
+			StrbApi.getProductSpecInfo(mProductId, selected,
 					new AsyncHttpResponseHandler() {
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
+							// A reply for an earlier choice is dropped.
+							if (!selected.equals(getSelectedString())) {
+								return;
+							}
 
 							RequestResult<SpecificationInfo> requestResult = ParseUtils.parseObjResult(
 									new String(responseBody),
 									SpecificationInfo.class);
 
-							// A ret of 1 means success; any other value keeps the previous spec
-							// info.
+							// A ret of 1 means success; any other value leaves no spec info.
 							if (requestResult.getRet() != 1) {
 								AppContext.showToast(requestResult.getMsg());
 							} else {

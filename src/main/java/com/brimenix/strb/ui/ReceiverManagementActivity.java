@@ -213,8 +213,9 @@ public class ReceiverManagementActivity extends BaseActivity implements
 							return;
 						}
 						
-						// position is the one captured when the confirm dialog was opened.
-						StrbApi.deleteDeliveryInfo(mData.get(position)
+						// The address itself is removed on reply, as rows may have moved by then.
+						final DeliveryInfo info = mData.get(position);
+						StrbApi.deleteDeliveryInfo(info
 								.getId(), new AsyncHttpResponseHandler() {
 
 							@Override
@@ -225,7 +226,7 @@ public class ReceiverManagementActivity extends BaseActivity implements
 								// The row is removed locally only after the server confirms with
 								// ret 1.
 								if (result.getRet() == 1) {
-									mData.remove(position);
+									mData.remove(info);
 									
 									mReceiverListAdapter
 											.notifyDataSetChanged();

@@ -69,7 +69,8 @@ public class ReshipActivity extends BaseActivity{
     private String mOrderItemId;
 
     private DeliveryInfo mDeliveryInfo;
-    private List<DeliveryCompany> mDeliveryCompanyList;
+    /** Empty until the company list arrives. */
+    private List<DeliveryCompany> mDeliveryCompanyList = new ArrayList<>();
     private RefundInfo mRefundInfo;
 
     /**
@@ -166,9 +167,14 @@ public class ReshipActivity extends BaseActivity{
                 break;
             case R.id.commit_btn:
                 // The checks run in a fixed order: refund info and sender address first, then the
-                // tracking number. The memo may be left empty.
+                // company and the tracking number. The memo may be left empty.
                 if(mRefundInfo == null || mDeliveryInfo == null) {
                     AppContext.showToast(R.string.select_return_address);
+                    break;
+                }
+
+                if(mDeliveryIndex >= mDeliveryCompanyList.size()){
+                    AppContext.showToast(R.string.select_delivery_company);
                     break;
                 }
 

@@ -84,6 +84,8 @@ public class RoomListActivity extends BaseActivity implements
      * nothing before then.
      */
     private int mTotalCount = -1;
+    /** 最近一次请求的序号，较早请求的回复不再显示 */
+    private int mLoadSeq = 0;
 
     /**
      * Empty until categories load. Once loaded, index 0 is always the local "all rooms" entry, so
@@ -254,8 +256,8 @@ public class RoomListActivity extends BaseActivity implements
             mRoomList.clear();
             mRoomListAdapter.notifyDataSetChanged();
         }
-        // The debug path parses synchronously. It shows no wait dialog, does not advance
-        // mCurrentPage and does not update the empty-state text.
+        // The debug path parses synchronously. It shows no wait dialog and does not update the
+        // empty-state text.
         if (AppContext.isDebug()) {
             String data = "{\"ret\":1,\"msg\":\"\",\"data\":{\"totalCount\":3,\"roomList\":["
                     + "   {\"id\": \"1\", \"store\":2, \"roomName\":\"套一\", \"roomPic\":\"http://pic14.nipic.com/20110523/1369025_194130563000_2.jpg\", \"roomPrice\":123.45},"
@@ -267,6 +269,7 @@ public class RoomListActivity extends BaseActivity implements
             mRoomView.onLoadMoreComplete();
         } else {
             showWaitDialog();
+            final int seq = ++mLoadSeq;
             // An empty category is sent when categories are missing, the index is out of range,
             // nothing is picked (-1) or "all rooms" (0) is picked. Otherwise the picked entry's id
             // is sent.
@@ -274,15 +277,16 @@ public class RoomListActivity extends BaseActivity implements
                     || mCategoryList.size() == 0
                     || mCategoryList.size() <= mCategoryId
                     || mCategoryId == -1 || mCategoryId == 0) ? ""
-                    : mCategoryList.get(mCategoryId).getId(), mDate,
+                    : mCategoryList.get(mCategoryId).getId(), mDate, mCurrentPage,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,
                                 byte[] responseBody) {
+                            if (seq != mLoadSeq) {
+                                return;
+                            }
+                            // The page advances only when parseData accepts it.
                             parseData(new String(responseBody));
-                            // The page advances after any HTTP success, including responses whose
-                            // ret is not 1.
-                            mCurrentPage++;
                             // Success and failure both stop the refresh spinner, the load-more
                             // footer and the wait dialog, so no indicator is left running.
                             mSwipeLayout.setRefreshing(false);
@@ -337,6 +341,7 @@ public class RoomListActivity extends BaseActivity implements
         if (result.getRet() != 1) {
             AppContext.showToast(result.getMsg());
         } else {
+            mCurrentPage++;
             RoomList list = result.getData();
             List<Room> prodList = list.getRoomList();
             // The total is taken even when this page has no rooms. onLoadMore compares against it.

@@ -180,8 +180,7 @@ public class RoomerManagementActivity extends BaseActivity implements RoomerMana
 
     /**
      * Deletion waits for the confirm dialog. In debug builds the row is removed at once. Otherwise
-     * it is removed only after the server answers ret == 1, at the position captured when the
-     * dialog was created.
+     * it is removed only after the server answers ret == 1.
      */
     @Override
     public void onItemDelete(final int position) {
@@ -195,7 +194,9 @@ public class RoomerManagementActivity extends BaseActivity implements RoomerMana
                             mRoomerListAdapter.notifyDataSetChanged();
                             AppContext.showToast(R.string.delete_success);
                         } else {
-                            StrbApi.deleteRoomer(mData.get(position).getId(),
+                            // The roomer itself is removed on reply, as rows may have moved by then.
+                            final Roomer roomer = mData.get(position);
+                            StrbApi.deleteRoomer(roomer.getId(),
                                     new AsyncHttpResponseHandler() {
                                         @Override
                                         public void onSuccess(int statusCode,
@@ -205,7 +206,7 @@ public class RoomerManagementActivity extends BaseActivity implements RoomerMana
                                                     .parseResult(new String(
                                                             responseBody));
                                             if (result.getRet() == 1) {
-                                                mData.remove(position);
+                                                mData.remove(roomer);
                                                 mRoomerListAdapter
                                                         .notifyDataSetChanged();
                                                 AppContext

@@ -57,6 +57,8 @@ public class TicketListActivity extends BaseActivity implements
      * no request.
      */
     private int mTotalCount = -1;
+    /** 最近一次请求的序号，较早请求的回复不再显示 */
+    private int mLoadSeq = 0;
 
     @Override
     public void initView() {
@@ -109,12 +111,16 @@ public class TicketListActivity extends BaseActivity implements
             mTicketList.clear();
             mTicketListAdapter.notifyDataSetChanged();
         }
+        final int seq = ++mLoadSeq;
         StrbApi.getTicketList(mCurrentPage,
                         new AsyncHttpResponseHandler() {
 
                             @Override
                             public void onSuccess(int statusCode,
                                             Header[] headers, byte[] responseBody) {
+                                if (seq != mLoadSeq) {
+                                    return;
+                                }
                                 parseData(new String(responseBody));
                                 // Both loading indicators are stopped on success and on failure.
                                 mSwipeLayout.setRefreshing(false);

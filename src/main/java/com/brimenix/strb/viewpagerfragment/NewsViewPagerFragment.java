@@ -99,10 +99,8 @@ public class NewsViewPagerFragment extends BaseViewPagerFragment implements OnTa
     public void onTabReselect() {
         try {
             int index = mViewPager.getCurrentItem();
-            // Takes the pager index as a position in the child fragment list, so both must be in
-            // the same order; if getFragments() returns null, the catch below swallows it and the
-            // reselect is ignored.
-            Fragment fragment = (Fragment) this.getChildFragmentManager().getFragments().get(index);
+            // The pager adapter tags each page's fragment with the pager id and the page index.
+            Fragment fragment = this.getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + index);
             if (fragment != null && (fragment instanceof OnTabReselectListener)) {
                 OnTabReselectListener listener = (OnTabReselectListener) fragment;
                 listener.onTabReselect();

@@ -237,8 +237,9 @@ public class StrbApi {
 		post("getRoomCategory", params(), h);
 	}
 
-	public static void getRoomList(String categoryId, String date, AsyncHttpResponseHandler h) {
-		post("getRoomList", params("categoryId", categoryId, "date", date), h);
+	/** page 从 0 开始 */
+	public static void getRoomList(String categoryId, String date, int page, AsyncHttpResponseHandler h) {
+		post("getRoomList", params("categoryId", categoryId, "date", date, "page", page), h);
 	}
 
 	// ---------- 下单、支付 ----------

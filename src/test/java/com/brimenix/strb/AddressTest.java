@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -259,12 +258,10 @@ public class AddressTest extends AppTestBase {
 			products.add(((ObjectNode) products.get(18)).deepCopy().put("id", "60" + i)); // 标准间A
 		}
 		RoomListActivity rooms = start(RoomListActivity.class, new Intent(AppContext.getInstance(), RoomListActivity.class));
-		LoadMoreListView rows = (LoadMoreListView) rooms.findViewById(R.id.room_list_view);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 10);
-		rows.setSelection(9);
-		settle();
-		rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 11);
+		LoadMoreListView list = (LoadMoreListView) rooms.findViewById(R.id.room_list_view);
+		waitFor(() -> rows(list) == 10);
+		scrollToEnd(list);
+		waitFor(() -> rows(list) == 11);
 	}
 
 	@Test

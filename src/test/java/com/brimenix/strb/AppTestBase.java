@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.brimenix.strb.api.remote.StrbApi;
 import com.brimenix.strb.bean.RequestResult;
 import com.brimenix.strb.bean.User;
 import com.brimenix.strb.util.ParseUtils;
+import com.brimenix.strb.widget.LoadMoreListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -70,6 +73,18 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Rows of a list, its load-more footer left out. */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The user scrolls to the last row and lets go. */
+	protected static void scrollToEnd(LoadMoreListView list) throws Exception {
+		list.setSelection(rows(list) - 1);
+		settle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {

@@ -19,7 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -104,16 +103,6 @@ public class HomeTest extends AppTestBase {
 		((SwipeRefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
 	}
 
-	/** The user scrolls to the last row and lets go. */
-	private static void scrollToEnd(LoadMoreListView list) throws Exception {
-		list.setSelection(rows(list) - 1);
-		settle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	private static int rows(LoadMoreListView list) {
-		return list.getCount() - list.getFooterViewsCount();
-	}
 
 	private static long volleyThreads() {
 		return Thread.getAllStackTraces().keySet().stream()

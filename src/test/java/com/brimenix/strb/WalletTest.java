@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,17 +76,6 @@ public class WalletTest extends AppTestBase {
 
 	private static String started(android.app.Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	/** Scrolls to the last row and lets the list settle, as a user's fling does. */
-	private static void scrollToEnd(LoadMoreListView list) throws Exception {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		settle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static Bitmap bitmap(ImageView v) {

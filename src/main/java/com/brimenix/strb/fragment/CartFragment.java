@@ -186,7 +186,7 @@ public class CartFragment extends BaseFragment implements CompoundButton.OnCheck
 					@Override
 					public void onSuccess(int i, Header[] headers, byte[] bytes) {
 						RequestResult<String> result = ParseUtils.parseResult(new String(bytes));
-						if (result.getRet() == 1) {
+						if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 							AppContext.showToast(R.string.delete_success);
 						} else {
 							AppContext.showToast(result.getMsg());
@@ -351,7 +351,7 @@ public class CartFragment extends BaseFragment implements CompoundButton.OnCheck
 				@Override
 				public void onSuccess(int i, Header[] headers, byte[] bytes) {
 					RequestResult<String> result = ParseUtils.parseResult(new String(bytes));
-					if (result.getRet() != 1) {
+					if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 						AppContext.showToast(result.getMsg());
 					}
 				}

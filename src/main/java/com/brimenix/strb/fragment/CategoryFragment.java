@@ -129,7 +129,7 @@ public class CategoryFragment extends BaseFragment {
         RequestResult<List<Category>> result = ParseUtils.parseTypeRefResult(data,
                 new TypeReference<List<Category>>() {
                 });
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
             return null;
         }

@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 
 				// ret 1 means success. The badge shows only for a count above 0 and is hidden on
 				// every other outcome.
-				if (result.getRet() == 1) {
+				if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 					int num = result.getData();
 					if (num > 0) {
 						mNewMessage.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 					RequestResult<Boolean> result = ParseUtils.parseObjResult(
 							str, Boolean.class);
 					// Any ret other than 1 shows the server's message and stops.
-					if (result.getRet() != 1) {
+					if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 						AppContext.showToast(result.getMsg());
 						return;
 					}

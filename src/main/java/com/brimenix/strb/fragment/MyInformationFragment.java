@@ -365,7 +365,7 @@ public class MyInformationFragment extends BaseFragment {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // new String(byte[]) decodes with the platform default charset.
                         RequestResult<Double> result = ParseUtils.parseObjResult(new String(responseBody), Double.class);
-                        if (result.getRet() == 1) {
+                        if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                             mBalanceText.setText(StringUtils.getPriceNumString(result.getData().doubleValue()));
                         } else {
                             mBalanceText.setText(StringUtils.getPriceNumString(0.0));
@@ -397,7 +397,7 @@ public class MyInformationFragment extends BaseFragment {
                         // The score is parsed as a Double and formatted like a price.
                         RequestResult<Double> result = ParseUtils.parseObjResult(new String(responseBody), Double.class);
 
-                        if (result.getRet() == 1) {
+                        if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                             mScoreText.setText(StringUtils.getPriceNumString(result.getData().doubleValue()));
                         } else {
                             mScoreText.setText(StringUtils.getPriceNumString(0.0));
@@ -424,7 +424,7 @@ public class MyInformationFragment extends BaseFragment {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     RequestResult<TicketList> result = ParseUtils.parseObjResult(new String(responseBody), TicketList.class);
 
-                    if (result.getRet() == 1) {
+                    if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                         mTicket.setText(String.valueOf(result.getData().getTotalCount()));
                     } else {
                         mTicket.setText(String.valueOf(0));
@@ -447,7 +447,7 @@ public class MyInformationFragment extends BaseFragment {
             // orderList.
             String result = "{\"ret\":1,\"msg\":\"\",\"data\": {\"totalCount\": 2,\"orderList\":[{\"id\": \"1\", \"orderSn\": \"1\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"2\", \"orderSn\": \"2\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]}]}}";
             RequestResult<OrderList> parsedResult = ParseUtils.parseObjResult(result, OrderList.class);
-            if (parsedResult.getRet() == 1) {
+            if (parsedResult.getRet() == RequestResult.RESULT_SUCCESS) {
                 mWaitPayNumberText.setText(String.valueOf(parsedResult.getData().getTotalCount()));
             } else {
                 mWaitPayNumberText.setText(String.valueOf(0));
@@ -460,7 +460,7 @@ public class MyInformationFragment extends BaseFragment {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
 
-                        if (result.getRet() == 1 && result.getData() != null) {
+                        if (result.getRet() == RequestResult.RESULT_SUCCESS && result.getData() != null) {
                             mWaitPayNumberText.setText(String.valueOf(result.getData().getTotalCount()));
                         } else {
                             mWaitPayNumberText.setText(String.valueOf(0));
@@ -483,7 +483,7 @@ public class MyInformationFragment extends BaseFragment {
             // Canned reply with totalCount 3, so the label shows "3".
             String result = "{\"ret\":1,\"msg\":\"\",\"data\": {\"totalCount\": 3,\"orderList\":[{\"id\": \"1\", \"orderSn\": \"1\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"2\", \"orderSn\": \"2\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"3\", \"orderSn\": \"3\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]}]}}";
             RequestResult<OrderList> parsedResult = ParseUtils.parseObjResult(result, OrderList.class);
-            if (parsedResult.getRet() == 1) {
+            if (parsedResult.getRet() == RequestResult.RESULT_SUCCESS) {
                 mWaitReceiveNumberText.setText(String.valueOf(parsedResult.getData().getTotalCount()));
             } else {
                 mWaitReceiveNumberText.setText(String.valueOf(0));
@@ -496,7 +496,7 @@ public class MyInformationFragment extends BaseFragment {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
 
-                        if (result.getRet() == 1 && result.getData() != null) {
+                        if (result.getRet() == RequestResult.RESULT_SUCCESS && result.getData() != null) {
                             mWaitReceiveNumberText.setText(String.valueOf(result.getData().getTotalCount()));
                         } else {
                             mWaitReceiveNumberText.setText(String.valueOf(0));
@@ -519,7 +519,7 @@ public class MyInformationFragment extends BaseFragment {
             // Canned reply with totalCount 3, so the label shows "3".
             String result = "{\"ret\":1,\"msg\":\"\",\"data\": {\"totalCount\": 3,\"orderList\":[{\"id\": \"1\", \"orderSn\": \"1\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"2\", \"orderSn\": \"2\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"3\", \"orderSn\": \"3\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]}]}}";
             RequestResult<OrderList> parsedResult = ParseUtils.parseObjResult(result, OrderList.class);
-            if (parsedResult.getRet() == 1) {
+            if (parsedResult.getRet() == RequestResult.RESULT_SUCCESS) {
                 mWaitDeliverNumberText.setText(String.valueOf(parsedResult.getData().getTotalCount()));
             } else {
                 mWaitDeliverNumberText.setText(String.valueOf(0));
@@ -532,7 +532,7 @@ public class MyInformationFragment extends BaseFragment {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
 
-                        if (result.getRet() == 1 && result.getData() != null) {
+                        if (result.getRet() == RequestResult.RESULT_SUCCESS && result.getData() != null) {
                             mWaitDeliverNumberText.setText(String.valueOf(result.getData().getTotalCount()));
                         } else {
                             mWaitDeliverNumberText.setText(String.valueOf(0));
@@ -562,7 +562,7 @@ public class MyInformationFragment extends BaseFragment {
                     RequestResult<Boolean> result = ParseUtils.parseObjResult(new String(responseBody), Boolean.class);
 
                     // A non-1 ret shows the server message and leaves mIsAccountOpened unchanged.
-                    if (result.getRet() != 1) {
+                    if (result.getRet() != RequestResult.RESULT_SUCCESS) {
                         AppContext.showToast(result.getMsg());
                     } else {
                         // The open-account link and the account info block are shown one at a
@@ -598,7 +598,7 @@ public class MyInformationFragment extends BaseFragment {
             // Canned reply with totalCount 3, so the label shows "3".
             String result = "{\"ret\":1,\"msg\":\"\",\"data\": {\"totalCount\": 3,\"orderList\":[{\"id\": \"1\", \"orderSn\": \"1\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"2\", \"orderSn\": \"2\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]},{\"id\": \"3\", \"orderSn\": \"3\", \"price\": 123.45, \"quantity\": 3, \"orderStatus\": \"processed\", \"payWay\": \"MIX\", \"paymentStatus\": \"paid\", \"shippingStatus\": \"shipped\", \"productItem\": [{\"id\": \"1\", \"productPic\": \"http://ugc.qpic.cn/baikepic2/38612/cut-20140813143251-1893336493.jpg/0\", \"name\":\"棉籽油\", \"quantity\": 3, \"price\": 57.89}]}]}}";
             RequestResult<OrderList> parsedResult = ParseUtils.parseObjResult(result, OrderList.class);
-            if (parsedResult.getRet() == 1) {
+            if (parsedResult.getRet() == RequestResult.RESULT_SUCCESS) {
                 mFinishedNumberText.setText(String.valueOf(parsedResult.getData().getTotalCount()));
             } else {
                 mFinishedNumberText.setText(String.valueOf(0));
@@ -611,7 +611,7 @@ public class MyInformationFragment extends BaseFragment {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
 
-                        if (result.getRet() == 1 && result.getData() != null) {
+                        if (result.getRet() == RequestResult.RESULT_SUCCESS && result.getData() != null) {
                             mFinishedNumberText.setText(String.valueOf(result.getData().getTotalCount()));
                         } else {
                             mFinishedNumberText.setText(String.valueOf(0));
@@ -646,7 +646,7 @@ public class MyInformationFragment extends BaseFragment {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<User> result = ParseUtils.parseObjResult(new String(responseBody), User.class);
 
-                        if (result.getRet() != 1) {
+                        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
                             AppContext.showToast(result.getMsg());
                         } else {
                            // The user is saved first and the name is then read back from

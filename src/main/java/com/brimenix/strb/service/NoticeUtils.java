@@ -31,7 +31,7 @@ public class NoticeUtils {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 RequestResult<Integer> result = ParseUtils.parseObjResult(new String(responseBody), Integer.class);
-                if (result.getRet() == 1 && result.getData() > 0) {
+                if (result.getRet() == RequestResult.RESULT_SUCCESS && result.getData() > 0) {
                     notifyNewMessage(context, result.getData());
                 }
             }

@@ -91,7 +91,7 @@ public class AgreementActivity extends BaseActivity {
 				// new String(responseBody) decodes with the platform default charset.
 				RequestResult<String> result = ParseUtils.parseObjResult(new String(responseBody), String.class);
 				// Any ret other than 1 is an error, and the server message is shown instead.
-				if (result.getRet() != 1) {
+				if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 					AppContext.showToast(result.getMsg());
 				} else {
 					// The base URL lets relative links and images in the protocol HTML resolve

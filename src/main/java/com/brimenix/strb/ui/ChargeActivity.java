@@ -212,7 +212,7 @@ public class ChargeActivity extends BaseActivity {
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 RequestResult<PayOrderResult> result = ParseUtils.parseObjResult(new String(responseBody), PayOrderResult.class);
                                 // ret 1 means the order was created and getData holds the order.
-                                if (result.getRet() != 1) {
+                                if (result.getRet() != RequestResult.RESULT_SUCCESS) {
                                     AppContext.showToast(result.getMsg());
                                 } else { // ALIPAY
                                     // Uses the raw input text, so 12.5 appears as "12.5" in the

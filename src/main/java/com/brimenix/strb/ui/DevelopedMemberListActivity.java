@@ -105,7 +105,7 @@ public class DevelopedMemberListActivity extends BaseActivity{
                 });
         // Any ret other than 1 is an error. Its msg is shown as a toast and the current list is
         // left unchanged.
-        if (listResult.getRet() != 1) {
+        if (listResult.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(listResult.getMsg());
         } else {
             // Each successful parse replaces the adapter, so the list shows only the latest data.

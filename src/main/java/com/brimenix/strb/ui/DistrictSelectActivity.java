@@ -90,7 +90,7 @@ public class DistrictSelectActivity extends BaseActivity implements AdapterView.
         boolean result = true;
         RequestResult<List<Area>> requestResult = ParseUtils.parseTypeRefResult(data, new TypeReference<List<Area>>() {
         });
-        if (requestResult.getRet() != 1) {
+        if (requestResult.getRet() != RequestResult.RESULT_SUCCESS) {
             result = false;
         } else {
             List<Area> areaList = requestResult.getData();

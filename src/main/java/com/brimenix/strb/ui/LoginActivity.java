@@ -117,9 +117,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 RequestResult<String> requestResult = ParseUtils.parseObjResult(new String(responseBody), String.class);
-                if (requestResult.getRet() != 1 && requestResult.getRet() != 5) {
+                if (requestResult.getRet() != RequestResult.RESULT_SUCCESS && requestResult.getRet() != RequestResult.RESULT_PARSE) {
                     AppContext.showToast(R.string.user_or_password_error);
-                } else if (requestResult.getRet() == 5) {
+                } else if (requestResult.getRet() == RequestResult.RESULT_PARSE) {
                     AppContext.showToast(requestResult.getMsg());
                 } else {
                     User user = new User();

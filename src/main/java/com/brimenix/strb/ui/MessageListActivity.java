@@ -108,7 +108,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
 
     private void parseData(String data){
         RequestResult<MessageList> messageListRequestResult = ParseUtils.parseObjResult(data, MessageList.class);
-        if(messageListRequestResult.getRet() == 1){
+        if(messageListRequestResult.getRet() == RequestResult.RESULT_SUCCESS){
             mCurrentPage++;
             mMessageListView.setTotalCount(messageListRequestResult.getData().getTotalCount());
             mMessageList.addAll(messageListRequestResult.getData().getMessageList());

@@ -97,7 +97,7 @@ public class OpenAccountInitPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 RequestResult<User> result = ParseUtils.parseObjResult(new String(responseBody), User.class);
-                if (result.getRet() != 1)
+                if (result.getRet() != RequestResult.RESULT_SUCCESS)
                 {
                     AppContext.showToast(result.getMsg());
                 }
@@ -112,7 +112,7 @@ public class OpenAccountInitPasswordActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             RequestResult<String> result = ParseUtils.parseResult(new String(responseBody));
-                            if (result.getRet() == 1)
+                            if (result.getRet() == RequestResult.RESULT_SUCCESS)
                             {
                                 AppContext.showToast(R.string.open_account_succeed);
                                 // 回传开户成功

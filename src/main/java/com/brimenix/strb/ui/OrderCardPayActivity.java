@@ -101,7 +101,7 @@ public class OrderCardPayActivity extends BaseActivity {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     hideWaitDialog();
                     RequestResult<String> result = ParseUtils.parseResult(new String(responseBody));
-                    if(result.getRet() != 1)
+                    if(result.getRet() != RequestResult.RESULT_SUCCESS)
                     {
                         AppContext.showToast(result.getMsg());
                         setResult(1);

@@ -302,7 +302,7 @@ public class OrderConfirmActivity extends BaseActivity {
         RequestResult<GenerateOrderResult> result = ParseUtils.parseObjResult(data, GenerateOrderResult.class);
         // A ret of 1 means success. Any other value shows the server's message and stays on this
         // screen.
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToastShort(result.getMsg());
         } else {
             GenerateOrderResult dataResult = result.getData();
@@ -444,7 +444,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void parseDeliveryInfo(String data) {
         RequestResult<List<DeliveryInfo>> result = ParseUtils.parseTypeRefResult(data, new TypeReference<List<DeliveryInfo>>() {
         });
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             List<DeliveryInfo> deliveryInfoList = result.getData();
@@ -462,7 +462,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void parseRoomerInfo(String data) {
         RequestResult<List<Roomer>> result = ParseUtils.parseTypeRefResult(data, new TypeReference<List<Roomer>>() {
         });
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             List<Roomer> roomerList = result.getData();
@@ -614,7 +614,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void parseData(String data) {
         RequestResult<OrderConfirm> result = ParseUtils.parseObjResult(data, OrderConfirm.class);
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             mOrderConfirm = result.getData();
@@ -623,7 +623,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void parseSingleData(String data) {
         RequestResult<OrderConfirm> result = ParseUtils.parseOrderSingleConfirm(data);
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             mOrderConfirm = result.getData();

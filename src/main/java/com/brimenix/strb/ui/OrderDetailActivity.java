@@ -115,7 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							RequestResult<RefundInfo> resultInfo = ParseUtils.parseObjResult(new String(responseBody), RefundInfo.class);
 							// A ret of 1 means success for every API call in this class.
-							if (resultInfo.getRet() == 1) {
+							if (resultInfo.getRet() == RequestResult.RESULT_SUCCESS) {
 								RefundInfo refundInfo = resultInfo.getData();
 								// Cached on the product so later screens can read the fetched
 								// refund details.
@@ -244,7 +244,7 @@ public class OrderDetailActivity extends BaseActivity {
 										@Override
 										public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 											RequestResult<String> result = ParseUtils.parseResult(new String(responseBody));
-											if (result.getRet() == 1) {
+											if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 												AppContext.showToast(R.string.cancel_refund_succeed);
 												// Reloads so every row shows the new refund state.
 												loadData();
@@ -441,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 								RequestResult<String> result = ParseUtils.parseResult(new String(responseBody));
-								if (result.getRet() == 1) {
+								if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 									AppContext.showToast(R.string.cancel_order_succeed);
 									loadData();
 								} else {
@@ -477,7 +477,7 @@ public class OrderDetailActivity extends BaseActivity {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 								RequestResult<String> result = ParseUtils.parseResult(new String(responseBody));
-								if (result.getRet() == 1) {
+								if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 									AppContext.showToast(R.string.confirm_receive_succeed);
 									loadData();
 								} else {
@@ -563,7 +563,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 */
 	private void parseData(String data){
 		RequestResult<OrderList> result=ParseUtils.parseObjResult(data,OrderList.class);
-		if(result.getRet()!= 1){
+		if(result.getRet() != RequestResult.RESULT_SUCCESS){
 			AppContext.showToast(result.getMsg());
 		}else{
 			if(result.getData()!=null && result.getData().getOrderList()!=null && result.getData().getOrderList().size()>0) {

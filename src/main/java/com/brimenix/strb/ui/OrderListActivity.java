@@ -171,7 +171,7 @@ public class OrderListActivity extends BaseActivity implements
 
     private void parseData(String data) {
         RequestResult<OrderList> result = ParseUtils.parseObjResult(data, OrderList.class);
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             mCurrentPage++;

@@ -421,7 +421,7 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 						hideWaitDialog();
 						RequestResult<PayOrderResult> result = ParseUtils.parseObjResult(new String(responseBody),
 								PayOrderResult.class);
-						if (result.getRet() != 1) {
+						if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 							AppContext.showToast(result.getMsg());
 						} else {
 							mPayOrderResult = result.getData();
@@ -511,7 +511,7 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					RequestResult<Boolean> result = ParseUtils.parseObjResult(new String(responseBody), Boolean.class);
-					if (result.getRet() != 1) {
+					if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 						AppContext.showToast(result.getMsg());
 						finish();
 					} else {
@@ -561,7 +561,7 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {
 				RequestResult<Double> result = ParseUtils.parseObjResult(new String(responseBody),Double.class);
-				if (result.getRet() != 1) {
+				if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 					AppContext.showToast(result.getMsg());
 				} else {
 
@@ -590,7 +590,7 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {
 				RequestResult<Double> result = ParseUtils.parseObjResult(new String(responseBody),Double.class);
-				if (result.getRet() != 1) {
+				if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 					AppContext.showToast(result.getMsg());
 				} else {
 					//设置积分
@@ -622,7 +622,7 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {
 				RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
-				if (result.getRet() != 1) {
+				if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 					AppContext.showToast(result.getMsg());
 				} else {
 					List<Order> orderList = result.getData().getOrderList();

@@ -112,7 +112,7 @@ public class OrderReceiverListActivity extends BaseActivity implements AdapterVi
         RequestResult<List<DeliveryInfo>> result = ParseUtils.parseTypeRefResult(data, new TypeReference<List<DeliveryInfo>>(){});
         // A ret of 1 means success. Any other value shows the server's msg as a toast and leaves
         // the current adapter unchanged.
-        if (result.getRet() == 1) {
+        if (result.getRet() == RequestResult.RESULT_SUCCESS) {
             // Falls back to index 0 when no id matches. With ids "1" and "2", a selectedId of "2"
             // gives 1 and a selectedId of "5" gives 0.
             int selected = 0;

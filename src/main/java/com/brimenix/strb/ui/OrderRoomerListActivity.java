@@ -113,7 +113,7 @@ public class OrderRoomerListActivity extends BaseActivity implements AdapterView
         RequestResult<List<Roomer>> result = ParseUtils.parseTypeRefResult(data, new TypeReference<List<Roomer>>(){});
         // A ret of 1 means success. Any other value shows the server's msg as a toast and keeps
         // the current adapter.
-        if (result.getRet() == 1) {
+        if (result.getRet() == RequestResult.RESULT_SUCCESS) {
             // Falls back to index 0 when no id matches. With ids "1", "2" and "3", a selectedId of
             // "3" gives 2 and a selectedId of "9" gives 0.
             int selected = 0;

@@ -443,7 +443,7 @@ public class ProductDetailActivity extends BaseActivity {
 								RequestResult<String> requestResult = ParseUtils.parseResult(new String(responseBody));
 								// ret 1 means success. Any other value shows the server's message
 								// instead.
-								if (requestResult.getRet() != 1) {
+								if (requestResult.getRet() != RequestResult.RESULT_SUCCESS) {
 									AppContext.showToast(requestResult.getMsg());
 								} else {
 									showToast(R.string.add_to_cart_succeed, Toast.LENGTH_SHORT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -633,7 +633,7 @@ public class ProductDetailActivity extends BaseActivity {
 		RequestResult<ProductDetail> result = ParseUtils.parseObjResult(data, ProductDetail.class);
 
 		// On failure the screen closes and mProductDetail stays null, so applyData() does nothing.
-		if (result.getRet() != 1) {
+		if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 			AppContext.showToast(result.getMsg());
 			finish();
 		} else {

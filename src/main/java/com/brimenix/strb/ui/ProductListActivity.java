@@ -288,7 +288,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private void parseData(String body) {
 		RequestResult<ProductList> result = ParseUtils.parseObjResult(body, ProductList.class);
-		if (result.getRet() != 1) {
+		if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 			AppContext.showToast(R.string.load_failed);
 		} else {
 			mCurrentPage++;

@@ -312,7 +312,7 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 									SpecificationInfo.class);
 
 							// A ret of 1 means success; any other value leaves no spec info.
-							if (requestResult.getRet() != 1) {
+							if (requestResult.getRet() != RequestResult.RESULT_SUCCESS) {
 								AppContext.showToast(requestResult.getMsg());
 							} else {
 								mSpecInfo = requestResult.getData();

@@ -145,7 +145,7 @@ public class ReceiverManagementActivity extends BaseActivity implements
 						new TypeReference<List<DeliveryInfo>>() {
 						});
 
-		if (result.getRet() != 1) {
+		if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 			AppContext.showToast(result.getMsg());
 		} else {
 			mData = result.getData();
@@ -181,7 +181,7 @@ public class ReceiverManagementActivity extends BaseActivity implements
 							byte[] responseBody) {
 						RequestResult<String> result = ParseUtils
 								.parseResult(new String(responseBody));
-						if (result.getRet() != 1) {
+						if (result.getRet() != RequestResult.RESULT_SUCCESS) {
 							AppContext.showToast(result.getMsg());
 						} else {
 							AppContext.showToast(R.string.set_default_address_succeed);
@@ -225,7 +225,7 @@ public class ReceiverManagementActivity extends BaseActivity implements
 										.parseResult(new String(responseBody));
 								// The row is removed locally only after the server confirms with
 								// ret 1.
-								if (result.getRet() == 1) {
+								if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 									mData.remove(info);
 									
 									mReceiverListAdapter

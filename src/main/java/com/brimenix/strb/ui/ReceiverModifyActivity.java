@@ -114,7 +114,7 @@ public class ReceiverModifyActivity extends BaseActivity {
 													.parseResult(new String(responseBody));
 											// A ret of 1 means success. Any other value shows the
 											// server's message and keeps the screen open.
-											if (result.getRet() == 1) {
+											if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 												AppContext
 														.showToast(R.string.delete_address_succeed);
 												// The caller receives RESULT_OK only after the
@@ -210,7 +210,7 @@ public class ReceiverModifyActivity extends BaseActivity {
 									Header[] headers, byte[] responseBody) {
 								RequestResult<String> result = ParseUtils
 										.parseResult(new String(responseBody));
-								if (result.getRet() == 1) {
+								if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 									AppContext
 											.showToast(R.string.save_address_success);
 									setResult(RESULT_OK);

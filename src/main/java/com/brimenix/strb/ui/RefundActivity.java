@@ -102,7 +102,7 @@ public class RefundActivity extends BaseActivity {
 							RequestResult<String> result = ParseUtils
 									.parseObjResult(new String(responseBody),
 											String.class);
-							if (result.getRet() == 1) {
+							if (result.getRet() == RequestResult.RESULT_SUCCESS) {
 								setResult(RESULT_OK);
 								AppContext
 										.showToast(R.string.commit_refund_succeed);

@@ -175,7 +175,7 @@ public class RegisterInitPasswordActivity extends BaseActivity {
                         RequestResult<String> requestResult = ParseUtils.parseObjResult(new String(bytes), String.class);
                         // A ret other than 1 is a server-side rejection, and its message is shown
                         // as is.
-                        if (requestResult.getRet() != 1) {
+                        if (requestResult.getRet() != RequestResult.RESULT_SUCCESS) {
                             AppContext.showToast(requestResult.getMsg());
                         } else {
                             String userId = requestResult.getData();
@@ -228,7 +228,7 @@ public class RegisterInitPasswordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         RequestResult<String> requestResult = ParseUtils.parseResult(new String(bytes));
-                        if (requestResult.getRet() != 1) {
+                        if (requestResult.getRet() != RequestResult.RESULT_SUCCESS) {
                             AppContext.showToast(requestResult.getMsg());
                         } else {
                             AppContext.showToast(R.string.reset_pwd_succeed);

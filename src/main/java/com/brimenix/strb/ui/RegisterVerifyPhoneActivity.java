@@ -113,7 +113,7 @@ public class RegisterVerifyPhoneActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         RequestResult<String> requestResult = ParseUtils.parseResult(new String(bytes));
-                        if (requestResult.getRet() != 1) {
+                        if (requestResult.getRet() != RequestResult.RESULT_SUCCESS) {
                             AppContext.showToast(requestResult.getMsg());
                         } else {
                             // The send is recorded only after the server accepts it, so a failed

@@ -202,7 +202,7 @@ public class ReshipActivity extends BaseActivity{
                                 // A ret of 1 is success. The caller gets RESULT_OK and the screen
                                 // closes. Any other value shows the server message and keeps the
                                 // screen open for another try.
-                                if (result.getRet() == 1) {
+                                if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                                     ReshipActivity.this.setResult(RESULT_OK);
                                     AppContext.showToast(R.string.commit_reship_succeed);
                                     ReshipActivity.this.finish();
@@ -299,7 +299,7 @@ public class ReshipActivity extends BaseActivity{
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     RequestResult<RefundInfo> result = ParseUtils.parseObjResult(new String(responseBody), RefundInfo.class);
-                    if (result.getRet() != 1) {
+                    if (result.getRet() != RequestResult.RESULT_SUCCESS) {
                         AppContext.showToast(result.getMsg());
                         // RESULT_FIRST_USER tells the caller that the screen closed without a
                         // reship.
@@ -327,7 +327,7 @@ public class ReshipActivity extends BaseActivity{
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     RequestResult<List<DeliveryInfo>> result = ParseUtils.parseTypeRefResult(new String(responseBody), new TypeReference<List<DeliveryInfo>>() {
                     });
-                    if (result.getRet() != 1) {
+                    if (result.getRet() != RequestResult.RESULT_SUCCESS) {
                         AppContext.showToast(result.getMsg());
                     } else {
                         List<DeliveryInfo> deliveryInfos = result.getData();
@@ -352,7 +352,7 @@ public class ReshipActivity extends BaseActivity{
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     RequestResult<List<DeliveryCompany>> result = ParseUtils.parseTypeRefResult(new String(responseBody), new TypeReference<List<DeliveryCompany>>() {
                     });
-                    if (result.getRet() != 1){
+                    if (result.getRet() != RequestResult.RESULT_SUCCESS){
                         AppContext.showToast(result.getMsg());
                         ReshipActivity.this.setResult(RESULT_FIRST_USER);
                         ReshipActivity.this.finish();

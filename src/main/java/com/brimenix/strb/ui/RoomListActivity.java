@@ -132,7 +132,7 @@ public class RoomListActivity extends BaseActivity implements
                 .parseTypeRefResult(data,
                         new TypeReference<List<RoomCategory>>() {
                         });
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             // The list is rebuilt rather than appended to, so a repeated load never duplicates the
@@ -338,7 +338,7 @@ public class RoomListActivity extends BaseActivity implements
         // were.
         RequestResult<RoomList> result = ParseUtils.parseObjResult(data,
                 RoomList.class);
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             mCurrentPage++;

@@ -130,7 +130,7 @@ public class RoomerManagementActivity extends BaseActivity implements RoomerMana
         RequestResult<List<Roomer>> result = ParseUtils.parseTypeRefResult(
                 data, new TypeReference<List<Roomer>>() {
                 });
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             mData = result.getData();
@@ -158,7 +158,7 @@ public class RoomerManagementActivity extends BaseActivity implements RoomerMana
                                     Header[] headers, byte[] responseBody) {
                                 RequestResult<String> result = ParseUtils
                                         .parseResult(new String(responseBody));
-                                if (result.getRet() != 1) {
+                                if (result.getRet() != RequestResult.RESULT_SUCCESS) {
                                     AppContext.showToast(result.getMsg());
                                 } else {
                                     AppContext
@@ -205,7 +205,7 @@ public class RoomerManagementActivity extends BaseActivity implements RoomerMana
                                             RequestResult<String> result = ParseUtils
                                                     .parseResult(new String(
                                                             responseBody));
-                                            if (result.getRet() == 1) {
+                                            if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                                                 mData.remove(roomer);
                                                 mRoomerListAdapter
                                                         .notifyDataSetChanged();

@@ -108,7 +108,7 @@ public class RoomerModifyActivity extends BaseActivity {
                                                     // Only ret == 1 counts as success. Any other value
                                                     // shows the server's message and keeps the screen
                                                     // open so the user can retry.
-                                                    if (result.getRet() == 1) {
+                                                    if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                                                         AppContext
                                                                 .showToast(R.string.delete_roomer_succeed);
                                                         // The result must be set before finish() so the
@@ -207,7 +207,7 @@ public class RoomerModifyActivity extends BaseActivity {
                                                   Header[] headers, byte[] responseBody) {
                                 RequestResult<String> result = ParseUtils
                                         .parseResult(new String(responseBody));
-                                if (result.getRet() == 1) {
+                                if (result.getRet() == RequestResult.RESULT_SUCCESS) {
                                     AppContext
                                             .showToast(R.string.save_roomer_success);
                                     RoomerModifyActivity

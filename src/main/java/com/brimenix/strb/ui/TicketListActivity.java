@@ -150,7 +150,7 @@ public class TicketListActivity extends BaseActivity implements
     private void parseData(String data) {
         RequestResult<TicketList> result = ParseUtils.parseObjResult(data,
                         TicketList.class);
-        if (result.getRet() != 1) {
+        if (result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(R.string.load_failed);
         } else {
             mCurrentPage++;

@@ -104,7 +104,7 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         RequestResult<String> result = ParseUtils.parseResult(new String(bytes));
-                        if(result.getRet() == 1) {
+                        if(result.getRet() == RequestResult.RESULT_SUCCESS) {
                             AppContext.showToast(R.string.save_user_info_succeed);
                             finish();
                         } else {
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void parseData(String data) {
         RequestResult<User> result = ParseUtils.parseObjResult(data, User.class);
-        if(result.getRet() != 1) {
+        if(result.getRet() != RequestResult.RESULT_SUCCESS) {
             AppContext.showToast(result.getMsg());
         } else {
             mUser = result.getData();

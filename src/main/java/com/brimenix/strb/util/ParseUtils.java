@@ -76,7 +76,7 @@ public class ParseUtils {
      */
     public static <T> RequestResult<T> parseObjResult(String result, Class<T> cls) {
         RequestResult<T> retResult = parseResult(result);
-        if(retResult.getRet() == 1) {
+        if(retResult.getRet() == RequestResult.RESULT_SUCCESS) {
             if(cls == ProductDetail.class) {
                 retResult.setData((T)parseProductDetail(retResult.getDataStr()));
                 if(retResult.getData() == null) {
@@ -101,7 +101,7 @@ public class ParseUtils {
     public static RequestResult<OrderConfirm> parseOrderSingleConfirm(String result) {
         RequestResult<OrderConfirm> retResult = parseResult(result);
         OrderConfirm orderConfirm = new OrderConfirm();
-        if(retResult.getRet() == 1) {
+        if(retResult.getRet() == RequestResult.RESULT_SUCCESS) {
             try {
                 JsonNode node = objectMapper.readTree(retResult.getDataStr());
                 List<DeliveryFee> fees;
@@ -316,7 +316,7 @@ public class ParseUtils {
      */
     private static <T> void fillParseError(RequestResult<T> retResult) {
         retResult.setDataStr("{}");
-        retResult.setRet(5);
+        retResult.setRet(RequestResult.RESULT_PARSE);
         retResult.setMsg(AppContext.getInstance().getResources().getString(R.string.parse_data_failed));
         retResult.setData(null);
     }

@@ -31,6 +31,7 @@ import com.brimenix.strb.api.remote.StrbApi;
 import com.brimenix.strb.base.BaseFragment;
 import com.brimenix.strb.bean.Entity;
 import com.brimenix.strb.bean.MainPageData;
+import com.brimenix.strb.bean.Order;
 import com.brimenix.strb.bean.Product;
 import com.brimenix.strb.bean.RequestResult;
 import com.brimenix.strb.bean.Room;
@@ -220,7 +221,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 				UIHelper.showLoginActivity(getActivity());
 				return;
 			}
-			UIHelper.showOrderList(getActivity(), 3);
+			UIHelper.showOrderList(getActivity(), Order.ORDER_TYPE_WAIT_RECEIVE);
 			break;
 		case R.id.book_room_btn:
 			UIHelper.showRoomList(getActivity());

@@ -18,6 +18,7 @@ import com.brimenix.strb.AppContext;
 import com.brimenix.strb.R;
 import com.brimenix.strb.api.remote.StrbApi;
 import com.brimenix.strb.base.BaseFragment;
+import com.brimenix.strb.bean.Order;
 import com.brimenix.strb.bean.OrderList;
 import com.brimenix.strb.bean.RequestResult;
 import com.brimenix.strb.bean.TicketList;
@@ -215,19 +216,19 @@ public class MyInformationFragment extends BaseFragment {
             // Tab index per layout: all 0, wait pay 1, wait deliver 2, wait receive 3, finished 4.
             // The second getOrderList argument in the matching update method uses the same number.
             case R.id.my_order_layout:
-                UIHelper.showOrderList(getActivity(), 0);
+                UIHelper.showOrderList(getActivity(), Order.ORDER_TYPE_ALL);
                 break;
             case R.id.wait_pay_layout:
-                UIHelper.showOrderList(getActivity(), 1);
+                UIHelper.showOrderList(getActivity(), Order.ORDER_TYPE_WAIT_PAY);
                 break;
             case R.id.wait_deliver_layout:
-                UIHelper.showOrderList(getActivity(), 2);
+                UIHelper.showOrderList(getActivity(), Order.ORDER_TYPE_WAIT_DELIVER);
                 break;
             case R.id.wait_receive_layout:
-                UIHelper.showOrderList(getActivity(), 3);
+                UIHelper.showOrderList(getActivity(), Order.ORDER_TYPE_WAIT_RECEIVE);
                 break;
             case R.id.finished_layout:
-                UIHelper.showOrderList(getActivity(), 4);
+                UIHelper.showOrderList(getActivity(), Order.ORDER_TYPE_FINISHED);
                 break;
             case R.id.my_wallet_layout:
                 // The result depends on the last isPayAccountOpened reply. A wallet tap made
@@ -455,7 +456,7 @@ public class MyInformationFragment extends BaseFragment {
         } else {
             if (AppContext.getInstance().isLogin()) {
                 // Second argument 1 matches the wait_pay index used in onClick.
-                StrbApi.getOrderList(0, 1, null, -1, new AsyncHttpResponseHandler() {
+                StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_ALL, Order.ORDER_TYPE_WAIT_PAY, null, -1, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
@@ -491,7 +492,7 @@ public class MyInformationFragment extends BaseFragment {
         } else {
             if (AppContext.getInstance().isLogin()) {
                 // Second argument 3 matches the wait_receive index used in onClick.
-                StrbApi.getOrderList(1, 3, null, -1, new AsyncHttpResponseHandler() {
+                StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_PRODUCT, Order.ORDER_TYPE_WAIT_RECEIVE, null, -1, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
@@ -527,7 +528,7 @@ public class MyInformationFragment extends BaseFragment {
         } else {
             if (AppContext.getInstance().isLogin()) {
                 // Second argument 2 matches the wait_deliver index used in onClick.
-                StrbApi.getOrderList(1, 2, null, -1, new AsyncHttpResponseHandler() {
+                StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_PRODUCT, Order.ORDER_TYPE_WAIT_DELIVER, null, -1, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);
@@ -606,7 +607,7 @@ public class MyInformationFragment extends BaseFragment {
         } else {
             if (AppContext.getInstance().isLogin()) {
                 // Second argument 4 matches the finished index used in onClick.
-                StrbApi.getOrderList(0, 4, null, -1, new AsyncHttpResponseHandler() {
+                StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_ALL, Order.ORDER_TYPE_FINISHED, null, -1, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         RequestResult<OrderList> result = ParseUtils.parseObjResult(new String(responseBody), OrderList.class);

@@ -89,7 +89,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			status.setVisibility(View.VISIBLE);
 			status.setText(R.string.refund_closed);
-		}else if (mOrderItemType==1 && (orderType==2 || orderType==3)) {
+		}else if (mOrderItemType==Order.ORDER_ITEM_TYPE_PRODUCT && (orderType==Order.ORDER_TYPE_WAIT_DELIVER || orderType==Order.ORDER_TYPE_WAIT_RECEIVE)) {
 			if (product.getRefundStatus().equals("unrefund")) {
 				operation.setVisibility(View.VISIBLE);
 				operation.setText(R.string.request_refund);
@@ -363,10 +363,10 @@ public class OrderDetailActivity extends BaseActivity {
 		if(mOrder!=null){
 			int orderType=mOrder.getOrderType();
 			switch(orderType){
-				case 1:
+				case Order.ORDER_TYPE_WAIT_PAY:
 					strId=R.string.cancel_order;
 					break;
-				case 3:
+				case Order.ORDER_TYPE_WAIT_RECEIVE:
 					strId=R.string.see_delivery;
 					break;
 			}
@@ -377,12 +377,12 @@ public class OrderDetailActivity extends BaseActivity {
 	private String getRightBtnString(){
 		int strId=0;
 		if(mOrder!=null){
-			int tabId=mOrder.getOrderType();
-			switch (tabId){
-				case 1:
+			int orderType=mOrder.getOrderType();
+			switch (orderType){
+				case Order.ORDER_TYPE_WAIT_PAY:
 					strId = R.string.pay_order;
 					break;
-				case 3:
+				case Order.ORDER_TYPE_WAIT_RECEIVE:
 					strId = R.string.confirm_receive;
 					break;
 			}
@@ -408,7 +408,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// orderItemType defaults to 1 when absent. Refund actions need 1, and the pay screen
 		// receives whether it is 2.
 		mOrderId=this.getIntent().getStringExtra("orderId");
-		mOrderItemType=this.getIntent().getIntExtra("orderItemType", 1);
+		mOrderItemType=this.getIntent().getIntExtra("orderItemType", Order.ORDER_ITEM_TYPE_PRODUCT);
 
 		mOperationLeftBtn.setOnClickListener(this);
 		mOperationRightBtn.setOnClickListener(this);
@@ -468,7 +468,7 @@ public class OrderDetailActivity extends BaseActivity {
 			if(str.equals(getString(R.string.pay_order))){
 				// Uses the first product's name as the payment description, so the order must hold
 				// at least one product.
-				UIHelper.showOrderPay(this, mOrder.getSellerId(), mOrder.getId(), mOrder.getOrderSn(), mOrder.getPayWay(), mOrder.getPrice(), mOrder.getProductItem().get(0).getName(), mOrder.getQuantity(), mOrderItemType == 2);
+				UIHelper.showOrderPay(this, mOrder.getSellerId(), mOrder.getId(), mOrder.getOrderSn(), mOrder.getPayWay(), mOrder.getPrice(), mOrder.getProductItem().get(0).getName(), mOrder.getQuantity(), mOrderItemType == Order.ORDER_ITEM_TYPE_ROOM);
 			}else if(str.equals(getString(R.string.confirm_receive))){
 				DialogHelp.getConfirmDialog(this, getResources().getString(R.string.is_confirm_receive), new DialogInterface.OnClickListener() {
 					@Override
@@ -533,7 +533,7 @@ public class OrderDetailActivity extends BaseActivity {
 			applyData();
 			hideWaitDialog();
 		}else{
-			StrbApi.getOrderList(0, 0, mOrderId, 1, new AsyncHttpResponseHandler() {
+			StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_ALL, Order.ORDER_TYPE_ALL, mOrderId, 1, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					parseData(new String(responseBody));

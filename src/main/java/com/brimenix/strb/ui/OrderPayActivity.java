@@ -617,7 +617,7 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 			}
 		});
 		
-		StrbApi.getOrderList(0, 0, mOrderId, 1, new AsyncHttpResponseHandler() {
+		StrbApi.getOrderList(Order.ORDER_ITEM_TYPE_ALL, Order.ORDER_TYPE_ALL, mOrderId, 1, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {

@@ -84,9 +84,9 @@ public class NewsViewPagerFragment extends BaseViewPagerFragment implements OnTa
 
     }
 
-    private Bundle getBundle(String catalog) {
+    private Bundle getBundle(String categoryId) {
         Bundle bundle = new Bundle();
-        bundle.putString("BUNDLE_NEWS_CATEGORY_ID", catalog);
+        bundle.putString(NewsFragment.BUNDLE_NEWS_CATEGORY_ID, categoryId);
         return bundle;
     }
 

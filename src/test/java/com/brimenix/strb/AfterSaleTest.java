@@ -71,7 +71,7 @@ public class AfterSaleTest extends AppTestBase {
 	}
 
 	private static String sn(String orderSn) {
-		return str(R.string.ns_order_number_fmt, orderSn);
+		return str(R.string.order_number_fmt, orderSn);
 	}
 
 	/** Taps the list row of that order and opens the detail screen it starts, loaded. */

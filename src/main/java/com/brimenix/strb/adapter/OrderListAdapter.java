@@ -62,7 +62,7 @@ public class OrderListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.orderNumber.setText(context.getString(R.string.ns_order_number_fmt, data.getOrderSn()));
+		holder.orderNumber.setText(context.getString(R.string.order_number_fmt, data.getOrderSn()));
 		holder.orderStatus.setText(data.getOrderStatusString());
 		// 没有商品行的订单只显示订单号、状态和金额
 		if (data.getProductItem() != null && data.getProductItem().size() > 0) {
@@ -73,7 +73,7 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.productName.setText("");
 			holder.productPic.setImageResource(R.color.gray);
 		}
-		holder.totalPrice.setText(context.getString(R.string.ns_order_total_fmt, data.getQuantity(),
+		holder.totalPrice.setText(context.getString(R.string.order_total_fmt, data.getQuantity(),
 				StringUtils.getPriceString(data.getPrice())));
 
 		return convertView;

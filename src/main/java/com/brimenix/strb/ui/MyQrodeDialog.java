@@ -23,7 +23,7 @@ public class MyQrodeDialog extends Dialog {
     public MyQrodeDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_my_qrcode);
-        setTitle(R.string.ns_my_qrcode);
+        setTitle(R.string.my_qrcode);
         ButterKnife.inject(this);
         try {
             mQrcodeImage.setImageBitmap(QrCodeUtils.Create2DCode("user/" + AppContext.getInstance().getLoginUid()));

@@ -74,7 +74,7 @@ public class OrderListActivity extends BaseActivity implements
 
     @Override
     protected int getActionBarTitle() {
-        return R.string.ns_my_order;
+        return R.string.my_order;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OrderListActivity extends BaseActivity implements
         mOrderType = orderType;
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setTextColor(getResources().getColor(i == orderType
-                    ? R.color.ns_order_tab_selected_text_color : R.color.ns_order_tab_normal_text_color));
+                    ? R.color.order_tab_selected_text_color : R.color.order_tab_normal_text_color));
         }
     }
 

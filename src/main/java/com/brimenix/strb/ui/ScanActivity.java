@@ -57,7 +57,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
     @Override
     protected int getActionBarTitle() {
-        return R.string.ns_scan;
+        return R.string.scan;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
                 openCamera();
             }
         } else {
-            mResultText.setText(R.string.ns_scan_no_camera_permission);
+            mResultText.setText(R.string.scan_no_camera_permission);
         }
     }
 

@@ -50,7 +50,7 @@ import java.util.stream.StreamSupport;
  */
 public class StubServer {
 
-	private static final ObjectMapper M = new ObjectMapper();
+	private static final ObjectMapper MAPPER = new ObjectMapper();
 	private static final Map<String, String> SMS = new ConcurrentHashMap<>();
 	/** The port the app's server_address setting points at */
 	public static final int DEFAULT_PORT = 8090;
@@ -76,11 +76,11 @@ public class StubServer {
 	}
 
 	private StubServer(int port) throws IOException {
-		db = (ObjectNode) M.readTree(new File(dir, "data.json"));
+		db = (ObjectNode) MAPPER.readTree(new File(dir, "data.json"));
 		for (JsonNode u : db.get("users")) {
 			ObjectNode o = (ObjectNode) u;
 			o.put("pwd", md5(o.remove("password").asText()));
-			String pay = s(o, "payPassword");
+			String pay = text(o, "payPassword");
 			o.remove("payPassword");
 			o.put("payPwd", pay == null ? null : md5(pay));
 		}
@@ -125,14 +125,14 @@ public class StubServer {
 			send(ex, "image/png", Files.readAllBytes(new File(dir, path).toPath()));
 			return;
 		}
-		ObjectNode env = M.createObjectNode();
+		ObjectNode env = MAPPER.createObjectNode();
 		try {
 			params = form(ex);
 			me = auth();
 			Method m = call(path.startsWith("/api/") ? path.substring(5) : "");
 			Object data = m.invoke(this);
 			env.put("ret", 1).put("msg", "");
-			env.set("data", data instanceof JsonNode ? (JsonNode) data : M.valueToTree(data));
+			env.set("data", data instanceof JsonNode ? (JsonNode) data : MAPPER.valueToTree(data));
 		} catch (InvocationTargetException e) {
 			if (e.getCause() instanceof Fail) {
 				env.put("ret", ((Fail) e.getCause()).ret).put("msg", e.getCause().getMessage());
@@ -148,7 +148,7 @@ public class StubServer {
 		}
 		System.out.println(path + " " + params + " -> ret " + env.get("ret") + " " + env.get("msg").asText());
 		String host = ex.getRequestHeaders().containsKey("Host") ? ex.getRequestHeaders().getFirst("Host") : "127.0.0.1:" + port();
-		String body = M.writeValueAsString(env).replace("\"img/", "\"http://" + host + "/img/");
+		String body = MAPPER.writeValueAsString(env).replace("\"img/", "\"http://" + host + "/img/");
 		send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -192,7 +192,7 @@ public class StubServer {
 
 	private ObjectNode auth() {
 		ObjectNode u = row("users", params.get("uid"));
-		return u != null && s(u, "pwd").equals(params.get("pwd")) ? u : null;
+		return u != null && text(u, "pwd").equals(params.get("pwd")) ? u : null;
 	}
 
 	// ---------- helpers ----------
@@ -208,21 +208,21 @@ public class StubServer {
 		return new Fail(0, msg);
 	}
 
-	private String p(String k) {
+	private String param(String k) {
 		return params.get(k);
 	}
 
-	private int pi(String k, int def) {
+	private int intParam(String k, int def) {
 		try {
-			return Integer.parseInt(p(k));
+			return Integer.parseInt(param(k));
 		} catch (NumberFormatException e) {
 			return def;
 		}
 	}
 
-	private double pd(String k) {
+	private double doubleParam(String k) {
 		try {
-			return Double.parseDouble(p(k));
+			return Double.parseDouble(param(k));
 		} catch (NumberFormatException | NullPointerException e) {
 			return 0;
 		}
@@ -233,13 +233,13 @@ public class StubServer {
 	}
 
 	/** Text of a field; null when absent or null. */
-	private static String s(JsonNode n, String k) {
+	private static String text(JsonNode n, String k) {
 		JsonNode v = n.get(k);
 		return v == null || v.isNull() ? null : v.asText();
 	}
 
 	private static String id(JsonNode n) {
-		return s(n, "id");
+		return text(n, "id");
 	}
 
 	private static double money(double v) {
@@ -265,7 +265,7 @@ public class StubServer {
 
 	private JsonNode json(String text) {
 		try {
-			return text == null ? M.missingNode() : M.readTree(text);
+			return text == null ? MAPPER.missingNode() : MAPPER.readTree(text);
 		} catch (IOException e) {
 			throw fail("数据格式不正确");
 		}
@@ -277,8 +277,8 @@ public class StubServer {
 
 	/** The rows under the form field parentId (none: the top level) */
 	private Stream<ObjectNode> children(String table) {
-		String parent = empty(p("parentId")) ? null : p("parentId");
-		return rows(table, r -> Objects.equals(parent, s(r, "parentId")));
+		String parent = empty(param("parentId")) ? null : param("parentId");
+		return rows(table, r -> Objects.equals(parent, text(r, "parentId")));
 	}
 
 	private ObjectNode row(String table, String id) {
@@ -286,13 +286,13 @@ public class StubServer {
 	}
 
 	private boolean mine(ObjectNode r) {
-		return id(me()).equals(s(r, "userId"));
+		return id(me()).equals(text(r, "userId"));
 	}
 
 	/** The login user's rows (ret 3 when nobody is logged in, even for an empty table) */
 	private Stream<ObjectNode> mine(String table) {
 		String uid = id(me());
-		return rows(table, r -> uid.equals(s(r, "userId")));
+		return rows(table, r -> uid.equals(text(r, "userId")));
 	}
 
 	/** The login user's row of that id, or a refusal. */
@@ -315,16 +315,16 @@ public class StubServer {
 	}
 
 	private static ObjectNode obj(Object... kv) {
-		ObjectNode o = M.createObjectNode();
+		ObjectNode o = MAPPER.createObjectNode();
 		for (int i = 0; i < kv.length; i += 2) {
-			o.set((String) kv[i], kv[i + 1] instanceof JsonNode ? (JsonNode) kv[i + 1] : M.valueToTree(kv[i + 1]));
+			o.set((String) kv[i], kv[i + 1] instanceof JsonNode ? (JsonNode) kv[i + 1] : MAPPER.valueToTree(kv[i + 1]));
 		}
 		return o;
 	}
 
 	/** A copy holding only the named fields that src has. */
 	private static ObjectNode pick(JsonNode src, String... fields) {
-		ObjectNode o = M.createObjectNode();
+		ObjectNode o = MAPPER.createObjectNode();
 		for (String f : fields) {
 			if (src.has(f)) {
 				o.set(f, src.get(f).deepCopy());
@@ -334,14 +334,14 @@ public class StubServer {
 	}
 
 	private static ArrayNode arr(Stream<? extends JsonNode> s) {
-		ArrayNode a = M.createArrayNode();
+		ArrayNode a = MAPPER.createArrayNode();
 		s.forEach(a::add);
 		return a;
 	}
 
 	/** {"totalCount":n, name:[one page]}; the form field page counts from 1, below 1 means all. */
 	private ObjectNode page(List<ObjectNode> all, String name, Function<ObjectNode, JsonNode> f) {
-		return page(all, name, f, pi("page", 0));
+		return page(all, name, f, intParam("page", 0));
 	}
 
 	private ObjectNode page(List<ObjectNode> all, String name, Function<ObjectNode, JsonNode> f, int pg) {
@@ -350,11 +350,11 @@ public class StubServer {
 	}
 
 	private static Comparator<ObjectNode> newestFirst(String field) {
-		return Comparator.comparing((ObjectNode o) -> s(o, field)).reversed();
+		return Comparator.comparing((ObjectNode o) -> text(o, field)).reversed();
 	}
 
 	private ObjectNode byPhone(String phone) {
-		return rows("users", u -> Objects.equals(phone, s(u, "telephone"))).findFirst().orElse(null);
+		return rows("users", u -> Objects.equals(phone, text(u, "telephone"))).findFirst().orElse(null);
 	}
 
 	// ---------- products, specs and stock ----------
@@ -377,24 +377,24 @@ public class StubServer {
 
 	/** Bean Product */
 	private static ObjectNode brief(ObjectNode x) {
-		return obj("id", id(x), "productName", s(x, "productName"), "productPic", pic(x), "productPrice", x.get("productPrice"),
+		return obj("id", id(x), "productName", text(x, "productName"), "productPic", pic(x), "productPrice", x.get("productPrice"),
 				"marketPrice", x.get("marketPrice"));
 	}
 
 	/** Bean Room */
 	private ObjectNode room(ObjectNode x) {
-		return obj("id", id(x), "roomName", s(x, "productName"), "roomPic", pic(x), "roomPrice", x.get("productPrice"),
+		return obj("id", id(x), "roomName", text(x, "productName"), "roomPic", pic(x), "roomPrice", x.get("productPrice"),
 				"store", store(x, null));
 	}
 
 	private String categoryName(ObjectNode x) {
-		ObjectNode c = isRoom(x) ? row("roomCategories", s(x, "roomCategoryId")) : row("categories", s(x, "categoryId"));
-		return c == null ? "" : s(c, "categoryName");
+		ObjectNode c = isRoom(x) ? row("roomCategories", text(x, "roomCategoryId")) : row("categories", text(x, "categoryId"));
+		return c == null ? "" : text(c, "categoryName");
 	}
 
 	private ArrayNode fees(ObjectNode x) {
-		JsonNode f = db.path("deliveryTemplates").get(String.valueOf(s(x, "template")));
-		return f == null ? M.createArrayNode() : f.deepCopy();
+		JsonNode f = db.path("deliveryTemplates").get(String.valueOf(text(x, "template")));
+		return f == null ? MAPPER.createArrayNode() : f.deepCopy();
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class StubServer {
 		for (String t : (text == null ? "" : text).split("[,;，；\\s]+")) {
 			picked.add(t.substring(t.lastIndexOf(':') + 1).trim());
 		}
-		ArrayNode spec = M.createArrayNode();
+		ArrayNode spec = MAPPER.createArrayNode();
 		for (Iterator<Map.Entry<String, JsonNode>> it = x.path("specParam").fields(); it.hasNext(); ) {
 			Map.Entry<String, JsonNode> g = it.next();
 			String v = null;
@@ -457,13 +457,13 @@ public class StubServer {
 	private static void takeStock(ObjectNode x, JsonNode spec, int n) {
 		ObjectNode i = (ObjectNode) specInfo(x, spec);
 		if (i.path("store").asInt() < n) {
-			throw fail(s(x, "productName") + "库存不足");
+			throw fail(text(x, "productName") + "库存不足");
 		}
 		i.put("store", i.path("store").asInt() - n);
 	}
 
 	private int quantity() {
-		int q = pi("quantity", 0);
+		int q = intParam("quantity", 0);
 		if (q < 1) {
 			throw fail("数量不正确");
 		}
@@ -477,7 +477,7 @@ public class StubServer {
 	// ---------- SMS ----------
 
 	private void checkCode(String phone, int type) {
-		String code = p("verifyCode");
+		String code = param("verifyCode");
 		if (code == null || !code.equals(SMS.get(phone)) || !Integer.valueOf(type).equals(smsType.get(phone))) {
 			throw fail("验证码错误");
 		}
@@ -506,22 +506,22 @@ public class StubServer {
 
 	/** data: the user id */
 	public Object login() {
-		ObjectNode u = byPhone(p("phone"));
-		if (u == null || !s(u, "pwd").equals(p("pwd"))) {
+		ObjectNode u = byPhone(param("phone"));
+		if (u == null || !text(u, "pwd").equals(param("pwd"))) {
 			throw fail("手机号或密码错误");
 		}
 		return id(u);
 	}
 
 	public Object registerPush() {
-		me().put("pushId", p("appId"));
+		me().put("pushId", param("appId"));
 		return null;
 	}
 
 	/** codeType 1 register, 2 reset the login password, 3 reset the pay password */
 	public Object sendVerifyCode() {
-		String phone = p("phone");
-		int type = pi("codeType", 0);
+		String phone = param("phone");
+		int type = intParam("codeType", 0);
 		if (!isPhone(phone)) {
 			throw fail("手机号码不正确");
 		}
@@ -543,41 +543,41 @@ public class StubServer {
 
 	/** data: the new user id */
 	public Object registerUser() {
-		String phone = p("phone");
+		String phone = param("phone");
 		checkCode(phone, 1);
 		if (byPhone(phone) != null) {
 			throw fail("该手机号已注册");
 		}
-		if (empty(p("newPwd"))) {
+		if (empty(param("newPwd"))) {
 			throw fail("请输入密码");
 		}
 		ObjectNode u = add("users", obj("id", newId(), "telephone", phone, "name", phone, "userName", phone, "email", "", "sex", "",
-				"balance", 0, "score", 0, "referrerId", null, "reDate", now("yyyy-MM-dd"), "pwd", p("newPwd"), "payPwd", null));
+				"balance", 0, "score", 0, "referrerId", null, "reDate", now("yyyy-MM-dd"), "pwd", param("newPwd"), "payPwd", null));
 		return id(u);
 	}
 
 	/** pwdType 1 login password, 2 pay password */
 	public Object forgetPwd() {
-		String phone = p("phone");
+		String phone = param("phone");
 		ObjectNode u = byPhone(phone);
 		if (u == null) {
 			throw fail("该手机号未注册");
 		}
-		boolean pay = pi("pwdType", 1) == 2;
+		boolean pay = intParam("pwdType", 1) == 2;
 		checkCode(phone, pay ? 3 : 2);
-		if (pay && s(u, "payPwd") == null) {
+		if (pay && text(u, "payPwd") == null) {
 			throw fail("尚未开通支付账户");
 		}
-		if (empty(p("newPwd"))) {
+		if (empty(param("newPwd"))) {
 			throw fail("请输入新密码");
 		}
-		u.put(pay ? "payPwd" : "pwd", p("newPwd"));
+		u.put(pay ? "payPwd" : "pwd", param("newPwd"));
 		return null;
 	}
 
 	/** agreementType 1 user protocol, else the card protocol; data: HTML */
 	public Object getProtocol() {
-		return s(db.get("protocols"), pi("agreementType", 1) == 1 ? "user" : "card");
+		return text(db.get("protocols"), intParam("agreementType", 1) == 1 ? "user" : "card");
 	}
 
 	/** Bean User, without the password */
@@ -588,9 +588,9 @@ public class StubServer {
 	}
 
 	public Object setUserInfo() {
-		JsonNode in = json(p("user"));
-		String phone = s(in, "telephone");
-		if (phone != null && !phone.equals(s(me(), "telephone"))) {
+		JsonNode in = json(param("user"));
+		String phone = text(in, "telephone");
+		if (phone != null && !phone.equals(text(me(), "telephone"))) {
 			if (!isPhone(phone)) {
 				throw fail("手机号码不正确");
 			}
@@ -599,19 +599,19 @@ public class StubServer {
 			}
 		}
 		for (String k : new String[]{"name", "email", "sex", "telephone"}) {
-			if (s(in, k) != null) {
-				me().put(k, s(in, k));
+			if (text(in, k) != null) {
+				me().put(k, text(in, k));
 			}
 		}
 		return null;
 	}
 
 	public Object sendFeedback() {
-		if (empty(p("content"))) {
+		if (empty(param("content"))) {
 			throw fail("请填写反馈内容");
 		}
-		add("feedback", obj("userId", id(me()), "content", p("content"), "createDate", now("yyyy-MM-dd HH:mm:ss")));
-		System.out.println("[反馈] " + p("content"));
+		add("feedback", obj("userId", id(me()), "content", param("content"), "createDate", now("yyyy-MM-dd HH:mm:ss")));
+		System.out.println("[反馈] " + param("content"));
 		return null;
 	}
 
@@ -629,19 +629,19 @@ public class StubServer {
 	/** [NewsCategory]; isLast 1 when it has no sub-categories */
 	public Object getNewsCategoryList() {
 		return arr(children("newsCategories").map(c -> obj("id", id(c),
-				"categoryName", s(c, "categoryName"), "isLast", rows("newsCategories", k -> id(c).equals(s(k, "parentId"))).count() > 0 ? 0 : 1)));
+				"categoryName", text(c, "categoryName"), "isLast", rows("newsCategories", k -> id(c).equals(text(k, "parentId"))).count() > 0 ? 0 : 1)));
 	}
 
 	/** Bean NewsList, newest first; without categoryId all news */
 	public Object getNewsList() {
-		List<ObjectNode> l = rows("news", n -> empty(p("categoryId")) || Objects.equals(p("categoryId"), s(n, "categoryId")))
+		List<ObjectNode> l = rows("news", n -> empty(param("categoryId")) || Objects.equals(param("categoryId"), text(n, "categoryId")))
 				.sorted(newestFirst("publishDate")).collect(Collectors.toList());
 		return page(l, "articleList", n -> pick(n, "id", "image", "title", "publishDate"));
 	}
 
 	/** Bean NewsDetail */
 	public Object getNewsInfo() {
-		ObjectNode n = row("news", p("id"));
+		ObjectNode n = row("news", param("id"));
 		if (n == null) {
 			throw fail("资讯不存在");
 		}
@@ -652,15 +652,15 @@ public class StubServer {
 
 	/** Bean ProductList: goods under a category (and its sub-categories) and/or matching a search */
 	public Object getProductList() {
-		String cat = p("categoryId"), key = p("searchKey");
-		List<ObjectNode> l = rows("products", x -> !isRoom(x) && (empty(cat) || under(s(x, "categoryId"), cat))
-				&& (empty(key) || s(x, "productName").contains(key.trim()) || categoryName(x).contains(key.trim())))
+		String cat = param("categoryId"), key = param("searchKey");
+		List<ObjectNode> l = rows("products", x -> !isRoom(x) && (empty(cat) || under(text(x, "categoryId"), cat))
+				&& (empty(key) || text(x, "productName").contains(key.trim()) || categoryName(x).contains(key.trim())))
 				.collect(Collectors.toList());
 		return page(l, "productList", StubServer::brief);
 	}
 
 	private boolean under(String catId, String ancestor) {
-		for (ObjectNode c = row("categories", catId); c != null; c = row("categories", s(c, "parentId"))) {
+		for (ObjectNode c = row("categories", catId); c != null; c = row("categories", text(c, "parentId"))) {
 			if (ancestor.equals(id(c))) {
 				return true;
 			}
@@ -670,7 +670,7 @@ public class StubServer {
 
 	/** What ParseUtils.parseProductDetail reads; goods and rooms alike */
 	public Object getProductDetail() {
-		ObjectNode x = product(p("productId"));
+		ObjectNode x = product(param("productId"));
 		ObjectNode info = pick(x, "productName", "marketPrice", "productPrice", "payWay", "type", "productDesc", "cardType",
 				"canAddToCart", "isSingleBuy");
 		info.put("store", store(x, null)).put("categoryName", categoryName(x));
@@ -684,20 +684,20 @@ public class StubServer {
 
 	/** values: the chosen values in group order, "2012,单支"; bean SpecificationInfo */
 	public Object getProductSpecInfo() {
-		ObjectNode x = product(p("productId"));
-		ArrayNode spec = spec(x, p("values"));
+		ObjectNode x = product(param("productId"));
+		ArrayNode spec = spec(x, param("values"));
 		return obj("price", price(x, spec), "store", store(x, spec));
 	}
 
 	/** spec: "组:值,组:值"; the same product and spec again adds to the quantity */
 	public Object addCartItem() {
-		ObjectNode x = product(p("productId"));
+		ObjectNode x = product(param("productId"));
 		if (isRoom(x) || !x.path("canAddToCart").asBoolean()) {
 			throw fail("该商品不能加入购物车");
 		}
 		int q = quantity();
-		ArrayNode spec = spec(x, p("spec"));
-		ObjectNode c = mine("cart").filter(i -> id(x).equals(s(i, "productId")) && spec.equals(i.get("spec"))).findFirst().orElse(null);
+		ArrayNode spec = spec(x, param("spec"));
+		ObjectNode c = mine("cart").filter(i -> id(x).equals(text(i, "productId")) && spec.equals(i.get("spec"))).findFirst().orElse(null);
 		int total = q + (c == null ? 0 : c.path("quantity").asInt());
 		if (total > store(x, spec)) {
 			throw fail("库存不足");
@@ -715,16 +715,16 @@ public class StubServer {
 	}
 
 	private ObjectNode cartProduct(ObjectNode c) {
-		ObjectNode x = product(s(c, "productId"));
-		return obj("id", id(c), "productId", id(x), "productName", s(x, "productName"), "productPic", pic(x),
+		ObjectNode x = product(text(c, "productId"));
+		return obj("id", id(c), "productId", id(x), "productName", text(x, "productName"), "productPic", pic(x),
 				"categoryName", categoryName(x), "price", price(x, c.get("spec")), "quantity", c.get("quantity"),
 				"cardType", x.get("cardType"), "selected", true, "spec", c.get("spec"));
 	}
 
 	public Object updateCartItem() {
-		ObjectNode c = own("cart", p("id"), "购物车商品");
+		ObjectNode c = own("cart", param("id"), "购物车商品");
 		int q = quantity();
-		if (q > store(product(s(c, "productId")), c.get("spec"))) {
+		if (q > store(product(text(c, "productId")), c.get("spec"))) {
 			throw fail("库存不足");
 		}
 		c.put("quantity", q);
@@ -734,7 +734,7 @@ public class StubServer {
 	/** items: the removed CartProducts as JSON */
 	public Object deleteCartItem() {
 		List<String> ids = new ArrayList<>();
-		json(p("items")).forEach(i -> ids.add(id(i)));
+		json(param("items")).forEach(i -> ids.add(id(i)));
 		me();
 		remove("cart", c -> mine(c) && ids.contains(id(c)));
 		return null;
@@ -755,17 +755,17 @@ public class StubServer {
 	}
 
 	private ArrayNode mineList(String table, String[] fields) {
-		boolean only = "true".equals(p("onlyDefault"));
+		boolean only = "true".equals(param("onlyDefault"));
 		return arr(mine(table).filter(r -> !only || r.path("isDefault").asBoolean()).map(r -> pick(r, fields)));
 	}
 
 	/** info: bean DeliveryInfo as JSON; no id adds one */
 	public Object addModifyDeliveryInfo() {
-		JsonNode in = json(p("info"));
-		if (empty(s(in, "receiverName")) || empty(s(in, "area")) || empty(s(in, "address"))) {
+		JsonNode in = json(param("info"));
+		if (empty(text(in, "receiverName")) || empty(text(in, "area")) || empty(text(in, "address"))) {
 			throw fail("请填写完整的收货信息");
 		}
-		if (!isPhone(s(in, "mobile"))) {
+		if (!isPhone(text(in, "mobile"))) {
 			throw fail("手机号码不正确");
 		}
 		return save("addresses", in, ADDRESS, "收货地址");
@@ -773,14 +773,14 @@ public class StubServer {
 
 	/** info: bean Roomer as JSON (ID number under "idcart") */
 	public Object addModifyRoomerInfo() {
-		JsonNode in = json(p("info"));
-		if (empty(s(in, "name"))) {
+		JsonNode in = json(param("info"));
+		if (empty(text(in, "name"))) {
 			throw fail("请填写入住人姓名");
 		}
-		if (!isPhone(s(in, "mobile"))) {
+		if (!isPhone(text(in, "mobile"))) {
 			throw fail("手机号码不正确");
 		}
-		if (s(in, "idcart") == null || !s(in, "idcart").matches("\\d{17}[0-9Xx]")) {
+		if (text(in, "idcart") == null || !text(in, "idcart").matches("\\d{17}[0-9Xx]")) {
 			throw fail("身份证号码不正确");
 		}
 		return save("roomers", in, ROOMER, "入住人");
@@ -818,7 +818,7 @@ public class StubServer {
 
 	/** Removes the user's row of the form field id; the user keeps one default */
 	private Object delete(String table, String what) {
-		ObjectNode a = own(table, p("id"), what);
+		ObjectNode a = own(table, param("id"), what);
 		remove(table, r -> r == a);
 		oneDefault(table);
 		return null;
@@ -835,14 +835,14 @@ public class StubServer {
 
 	/** Bean RoomList: the rooms with one free (store above 0); categoryId "" means all, date is "yyyy-MM-dd" */
 	public Object getRoomList() {
-		String cat = p("categoryId"), date = p("date");
+		String cat = param("categoryId"), date = param("date");
 		if (date != null && !date.matches("\\d{4}-\\d{2}-\\d{2}")) {
 			throw fail("日期不正确");
 		}
-		List<ObjectNode> l = rows("products", x -> isRoom(x) && store(x, null) > 0 && (empty(cat) || cat.equals(s(x, "roomCategoryId"))))
+		List<ObjectNode> l = rows("products", x -> isRoom(x) && store(x, null) > 0 && (empty(cat) || cat.equals(text(x, "roomCategoryId"))))
 				.collect(Collectors.toList());
 		// the room list counts its pages from 0
-		return page(l, "roomList", this::room, pi("page", -1) + 1);
+		return page(l, "roomList", this::room, intParam("page", -1) + 1);
 	}
 
 	// =================== calls: confirm and generate orders ===================
@@ -852,20 +852,20 @@ public class StubServer {
 		Map<String, ArrayNode> groups = new LinkedHashMap<>();
 		double price = 0, fees = 0;
 		int qty = 0;
-		for (String cid : String.valueOf(p("ids")).split(",")) {
+		for (String cid : String.valueOf(param("ids")).split(",")) {
 			ObjectNode c = own("cart", cid.trim(), "购物车商品");
-			ObjectNode x = product(s(c, "productId"));
-			ObjectNode line = obj("id", id(c), "name", s(x, "productName"), "pic", pic(x), "price", price(x, c.get("spec")),
+			ObjectNode x = product(text(c, "productId"));
+			ObjectNode line = obj("id", id(c), "name", text(x, "productName"), "pic", pic(x), "price", price(x, c.get("spec")),
 					"quantity", c.get("quantity"), "spec", c.get("spec"));
-			groups.computeIfAbsent(s(x, "template"), t -> M.createArrayNode()).add(line);
+			groups.computeIfAbsent(text(x, "template"), t -> MAPPER.createArrayNode()).add(line);
 			price += price(x, c.get("spec")) * c.path("quantity").asInt();
 			qty += c.path("quantity").asInt();
 		}
-		ArrayNode list = M.createArrayNode();
+		ArrayNode list = MAPPER.createArrayNode();
 		for (Map.Entry<String, ArrayNode> g : groups.entrySet()) {
 			JsonNode f = db.path("deliveryTemplates").path(g.getKey());
 			fees += f.path(0).path("price").asDouble();
-			list.add(obj("deliveryTypes", f.isMissingNode() ? M.createArrayNode() : f, "selectedFeeIndex", 0, "list", g.getValue()));
+			list.add(obj("deliveryTypes", f.isMissingNode() ? MAPPER.createArrayNode() : f, "selectedFeeIndex", 0, "list", g.getValue()));
 		}
 		return obj("productList", list, "quantity", qty, "price", money(price), "totalPrice", money(price + fees));
 	}
@@ -873,13 +873,13 @@ public class StubServer {
 	/** One product (or room, with bookRoomDay nights); what ParseUtils.parseOrderSingleConfirm reads */
 	public Object getOrderSingleConfirmInfo() {
 		me();
-		ObjectNode x = product(p("productId"));
-		ArrayNode spec = spec(x, p("spec"));
-		int q = quantity(), days = isRoom(x) ? Math.max(1, pi("bookRoomDay", 1)) : 1;
+		ObjectNode x = product(param("productId"));
+		ArrayNode spec = spec(x, param("spec"));
+		int q = quantity(), days = isRoom(x) ? Math.max(1, intParam("bookRoomDay", 1)) : 1;
 		if (q > store(x, spec)) {
 			throw fail("库存不足");
 		}
-		ObjectNode d = obj("id", id(x), "name", s(x, "productName"), "price", money(price(x, spec) * q * days),
+		ObjectNode d = obj("id", id(x), "name", text(x, "productName"), "price", money(price(x, spec) * q * days),
 				"unitPrice", price(x, spec), "pic", pic(x), "quantity", q);
 		if (!isRoom(x)) {
 			d.set("deliveryTypes", fees(x));
@@ -892,19 +892,19 @@ public class StubServer {
 
 	/** receiverId: an address id, or a roomer id for a room; feeId: the delivery option (goods) */
 	public Object generateSingleOrder() {
-		ObjectNode x = product(p("productId"));
-		ArrayNode spec = spec(x, p("spec"));
-		int q = quantity(), days = isRoom(x) ? Math.max(1, pi("bookRoomDay", 1)) : 1;
+		ObjectNode x = product(param("productId"));
+		ArrayNode spec = spec(x, param("spec"));
+		int q = quantity(), days = isRoom(x) ? Math.max(1, intParam("bookRoomDay", 1)) : 1;
 		ObjectNode receiver;
 		double fee = 0;
 		if (isRoom(x)) {
-			ObjectNode r = own("roomers", p("receiverId"), "入住人");
-			receiver = obj("name", s(r, "name"), "idCard", s(r, "idcart"), "phone", s(r, "mobile"), "address", "");
+			ObjectNode r = own("roomers", param("receiverId"), "入住人");
+			receiver = obj("name", text(r, "name"), "idCard", text(r, "idcart"), "phone", text(r, "mobile"), "address", "");
 		} else {
-			receiver = addressInfo(own("addresses", p("receiverId"), "收货地址"));
+			receiver = addressInfo(own("addresses", param("receiverId"), "收货地址"));
 			JsonNode f = null;
 			for (JsonNode o : fees(x)) {
-				if (o.path("id").asText().equals(p("feeId"))) {
+				if (o.path("id").asText().equals(param("feeId"))) {
 					f = o;
 				}
 			}
@@ -913,13 +913,13 @@ public class StubServer {
 			}
 			fee = f.path("price").asDouble();
 		}
-		JsonNode holder = json(p("investHolder"));
-		if (x.path("cardType").asInt() == 2 && (empty(s(holder, "name")) || empty(s(holder, "idNum")) || empty(s(holder, "mobile")))) {
+		JsonNode holder = json(param("investHolder"));
+		if (x.path("cardType").asInt() == 2 && (empty(text(holder, "name")) || empty(text(holder, "idNum")) || empty(text(holder, "mobile")))) {
 			throw fail("请填写持卡人信息");
 		}
 		takeStock(x, spec, q);
-		ArrayNode items = M.createArrayNode().add(item(x, spec, q, days));
-		ObjectNode o = newOrder(isRoom(x) ? 2 : 1, receiver, items, fee, s(x, "orderPayWay"), x.path("canPayWithCard").asBoolean());
+		ArrayNode items = MAPPER.createArrayNode().add(item(x, spec, q, days));
+		ObjectNode o = newOrder(isRoom(x) ? 2 : 1, receiver, items, fee, text(x, "orderPayWay"), x.path("canPayWithCard").asBoolean());
 		if (!holder.isMissingNode()) {
 			o.set("investHolder", holder);
 		}
@@ -928,35 +928,35 @@ public class StubServer {
 
 	/** order: the confirmed OrderConfirm as JSON (cart item ids, each group's selectedFeeIndex) */
 	public Object generateOrder() {
-		JsonNode confirm = json(p("order"));
-		ObjectNode receiver = addressInfo(own("addresses", p("addressId"), "收货地址"));
+		JsonNode confirm = json(param("order"));
+		ObjectNode receiver = addressInfo(own("addresses", param("addressId"), "收货地址"));
 		List<ObjectNode> carts = new ArrayList<>();
 		double fee = 0;
 		for (JsonNode g : confirm.path("productList")) {
 			JsonNode first = null;
 			for (JsonNode line : g.path("list")) {
 				carts.add(own("cart", id(line), "购物车商品"));
-				first = first == null ? product(s(carts.get(carts.size() - 1), "productId")) : first;
+				first = first == null ? product(text(carts.get(carts.size() - 1), "productId")) : first;
 			}
-			ArrayNode f = first == null ? M.createArrayNode() : fees((ObjectNode) first);
+			ArrayNode f = first == null ? MAPPER.createArrayNode() : fees((ObjectNode) first);
 			fee += f.size() == 0 ? 0 : f.path(g.path("selectedFeeIndex").asInt()).path("price").asDouble();
 		}
 		if (carts.isEmpty()) {
 			throw fail("请选择商品");
 		}
 		for (ObjectNode c : carts) {
-			if (c.path("quantity").asInt() > store(product(s(c, "productId")), c.get("spec"))) {
-				throw fail(s(product(s(c, "productId")), "productName") + "库存不足");
+			if (c.path("quantity").asInt() > store(product(text(c, "productId")), c.get("spec"))) {
+				throw fail(text(product(text(c, "productId")), "productName") + "库存不足");
 			}
 		}
-		ArrayNode items = M.createArrayNode();
+		ArrayNode items = MAPPER.createArrayNode();
 		String payWay = null;
 		boolean card = true;
 		for (ObjectNode c : carts) {
-			ObjectNode x = product(s(c, "productId"));
+			ObjectNode x = product(text(c, "productId"));
 			takeStock(x, c.get("spec"), c.path("quantity").asInt());
 			items.add(item(x, c.get("spec"), c.path("quantity").asInt(), 1));
-			String w = s(x, "orderPayWay");
+			String w = text(x, "orderPayWay");
 			payWay = payWay == null || payWay.equals(w) ? w : "MONEY".equals(payWay) || "MONEY".equals(w) ? "MONEY" : "MIX";
 			card &= x.path("canPayWithCard").asBoolean();
 		}
@@ -965,12 +965,12 @@ public class StubServer {
 	}
 
 	private static ObjectNode addressInfo(ObjectNode a) {
-		return obj("name", s(a, "receiverName"), "idCard", "", "phone", s(a, "mobile"), "address", s(a, "area") + " " + s(a, "address"));
+		return obj("name", text(a, "receiverName"), "idCard", "", "phone", text(a, "mobile"), "address", text(a, "area") + " " + text(a, "address"));
 	}
 
 	private ObjectNode item(ObjectNode x, JsonNode spec, int q, int days) {
 		double unit = price(x, spec);
-		return obj("id", newId(), "productId", id(x), "productPic", pic(x), "name", s(x, "productName"), "quantity", q, "days", days,
+		return obj("id", newId(), "productId", id(x), "productPic", pic(x), "name", text(x, "productName"), "quantity", q, "days", days,
 				"unitPrice", unit, "price", money(unit * q * days), "refundStatus", "unrefund", "reShipStatus", "unreship", "spec", spec);
 	}
 
@@ -981,7 +981,7 @@ public class StubServer {
 			price += i.path("price").asDouble();
 			q += i.path("quantity").asInt();
 		}
-		return add("orders", obj("id", newId(), "userId", id(me()), "orderSn", now("yyyyMMdd") + newId(), "sellerId", s(db, "sellerId"),
+		return add("orders", obj("id", newId(), "userId", id(me()), "orderSn", now("yyyyMMdd") + newId(), "sellerId", text(db, "sellerId"),
 				"orderItemType", itemType, "payWay", payWay, "orderStatus", "unprocessed", "paymentStatus", "unpaid",
 				"shippingStatus", "unshipped", "deliveryCode", "", "deliverynum", "", "price", money(price), "quantity", q,
 				"canPayWithCard", card, "createDate", now("yyyy-MM-dd HH:mm:ss"), "receiverInfo", receiver, "productItem", items));
@@ -990,35 +990,35 @@ public class StubServer {
 	/** Bean GenerateOrderResult */
 	private static ObjectNode generated(ObjectNode o) {
 		ObjectNode r = pick(o, "id", "orderSn", "payWay", "price", "quantity");
-		r.put("name", s(o.path("productItem").path(0), "name"));
+		r.put("name", text(o.path("productItem").path(0), "name"));
 		return r;
 	}
 
 	// =================== calls: pay account and payments ===================
 
 	private ObjectNode opened() {
-		if (s(me(), "payPwd") == null) {
+		if (text(me(), "payPwd") == null) {
 			throw fail("请先开通支付账户");
 		}
 		return me();
 	}
 
 	public Object isPayAccountOpened() {
-		return s(me(), "payPwd") != null;
+		return text(me(), "payPwd") != null;
 	}
 
 	/** loginPwd (MD5), when sent, must be the login password; payPwd (MD5) becomes the pay password */
 	public Object openPayAccount() {
-		if (s(me(), "payPwd") != null) {
+		if (text(me(), "payPwd") != null) {
 			throw fail("支付账户已开通");
 		}
-		if (p("loginPwd") != null && !p("loginPwd").equals(s(me(), "pwd"))) {
+		if (param("loginPwd") != null && !param("loginPwd").equals(text(me(), "pwd"))) {
 			throw fail("登录密码错误");
 		}
-		if (empty(p("payPwd"))) {
+		if (empty(param("payPwd"))) {
 			throw fail("请设置支付密码");
 		}
-		me().put("payPwd", p("payPwd"));
+		me().put("payPwd", param("payPwd"));
 		return null;
 	}
 
@@ -1039,24 +1039,24 @@ public class StubServer {
 	 */
 	public Object payOrder() {
 		ObjectNode u = opened();
-		ObjectNode o = mine("orders").filter(r -> Objects.equals(p("orderSn"), s(r, "orderSn"))).findFirst().orElse(null);
+		ObjectNode o = mine("orders").filter(r -> Objects.equals(param("orderSn"), text(r, "orderSn"))).findFirst().orElse(null);
 		if (o == null) {
 			throw fail("订单不存在");
 		}
-		if (!"unprocessed".equals(s(o, "orderStatus")) || !"unpaid".equals(s(o, "paymentStatus"))) {
+		if (!"unprocessed".equals(text(o, "orderStatus")) || !"unpaid".equals(text(o, "paymentStatus"))) {
 			throw fail("该订单不是待付款订单");
 		}
 		double price = o.path("price").asDouble();
-		if (p("price") != null && Math.abs(pd("price") - price) > 0.005) {
+		if (param("price") != null && Math.abs(doubleParam("price") - price) > 0.005) {
 			throw fail("订单金额不符");
 		}
-		String way = s(o, "payWay"), method = String.valueOf(p("payMethod")), bank = p("payBank");
+		String way = text(o, "payWay"), method = String.valueOf(param("payMethod")), bank = param("payBank");
 		double points = method.contains("POINT") ? Math.min(u.path("score").asDouble(), price) : 0;
 		if (points > 0 && "MONEY".equals(way)) {
 			throw fail("该订单不能使用积分");
 		}
 		double balance = method.contains("SETTLEMENT") && !"POINT".equals(way) ? Math.min(u.path("balance").asDouble(), price - points) : 0;
-		if (points + balance > 0 && !s(u, "payPwd").equals(p("payPwd"))) {
+		if (points + balance > 0 && !text(u, "payPwd").equals(param("payPwd"))) {
 			throw fail("支付密码错误");
 		}
 		double rest = money(price - points - balance);
@@ -1070,7 +1070,7 @@ public class StubServer {
 			throw fail("该订单不能用卡支付");
 		}
 		ObjectNode t = add("transactions", obj("tranSn", "T" + now("yyyyMMddHHmmss") + newId(), "type", "order", "userId", id(u),
-				"orderSn", s(o, "orderSn"), "amt", rest, "points", money(points), "balance", money(balance), "payBank", rest > 0 ? bank : null,
+				"orderSn", text(o, "orderSn"), "amt", rest, "points", money(points), "balance", money(balance), "payBank", rest > 0 ? bank : null,
 				"status", "pending", "createDate", now("yyyy-MM-dd HH:mm:ss")));
 		if (rest == 0) {
 			settle(t);
@@ -1080,12 +1080,12 @@ public class StubServer {
 
 	/** A confirmed payment: an order's points and balance are taken and it is paid; a top-up is credited */
 	private void settle(ObjectNode t) {
-		ObjectNode u = row("users", s(t, "userId"));
-		if ("charge".equals(s(t, "type"))) {
+		ObjectNode u = row("users", text(t, "userId"));
+		if ("charge".equals(text(t, "type"))) {
 			u.put("balance", money(u.path("balance").asDouble() + t.path("amt").asDouble()));
 		} else {
-			ObjectNode o = rows("orders", r -> Objects.equals(s(t, "orderSn"), s(r, "orderSn"))).findFirst().get();
-			if (!"unpaid".equals(s(o, "paymentStatus")) || !"unprocessed".equals(s(o, "orderStatus"))) {
+			ObjectNode o = rows("orders", r -> Objects.equals(text(t, "orderSn"), text(r, "orderSn"))).findFirst().get();
+			if (!"unpaid".equals(text(o, "paymentStatus")) || !"unprocessed".equals(text(o, "orderStatus"))) {
 				throw fail("该订单不是待付款订单");
 			}
 			double points = t.path("points").asDouble(), balance = t.path("balance").asDouble();
@@ -1100,13 +1100,13 @@ public class StubServer {
 
 	/** Pays a pending transaction with a store card (cardNo, cardPwd as MD5) */
 	public Object cardPay() {
-		ObjectNode t = rows("transactions", r -> Objects.equals(p("tranSn"), s(r, "tranSn")) && "pending".equals(s(r, "status")))
+		ObjectNode t = rows("transactions", r -> Objects.equals(param("tranSn"), text(r, "tranSn")) && "pending".equals(text(r, "status")))
 				.findFirst().orElse(null);
 		if (t == null || !mine(t)) {
 			throw fail("交易不存在或已完成");
 		}
-		ObjectNode c = rows("cards", r -> Objects.equals(p("cardNo"), s(r, "cardNo"))).findFirst().orElse(null);
-		if (c == null || !md5(s(c, "password")).equals(p("cardPwd"))) {
+		ObjectNode c = rows("cards", r -> Objects.equals(param("cardNo"), text(r, "cardNo"))).findFirst().orElse(null);
+		if (c == null || !md5(text(c, "password")).equals(param("cardPwd"))) {
 			throw fail("卡号或密码错误");
 		}
 		if (c.path("balance").asDouble() < t.path("amt").asDouble()) {
@@ -1120,15 +1120,15 @@ public class StubServer {
 	/** Top-up: a pending transaction, credited only when the payment is confirmed; bean PayOrderResult */
 	public Object charge() {
 		ObjectNode u = opened();
-		double amt = money(pd("amount"));
+		double amt = money(doubleParam("amount"));
 		if (amt < 0.01) {
 			throw fail("充值金额不正确");
 		}
-		if (!"ALIPAY".equals(p("payBank"))) {
+		if (!"ALIPAY".equals(param("payBank"))) {
 			throw fail("暂不支持该支付方式");
 		}
 		ObjectNode t = add("transactions", obj("tranSn", "C" + now("yyyyMMddHHmmss") + newId(), "type", "charge", "userId", id(u),
-				"amt", amt, "payBank", p("payBank"), "status", "pending", "createDate", now("yyyy-MM-dd HH:mm:ss")));
+				"amt", amt, "payBank", param("payBank"), "status", "pending", "createDate", now("yyyy-MM-dd HH:mm:ss")));
 		return pick(t, "tranSn", "amt");
 	}
 
@@ -1144,19 +1144,19 @@ public class StubServer {
 	/** [Member]: the users this user referred */
 	public Object getMemberList() {
 		String uid = id(me());
-		return arr(rows("users", u -> uid.equals(s(u, "referrerId"))).map(u -> obj("id", id(u), "userId", id(u),
-				"phone", s(u, "telephone").substring(0, 3) + "****" + s(u, "telephone").substring(7), "reDate", s(u, "reDate"),
-				"name", s(u, "name"))));
+		return arr(rows("users", u -> uid.equals(text(u, "referrerId"))).map(u -> obj("id", id(u), "userId", id(u),
+				"phone", text(u, "telephone").substring(0, 3) + "****" + text(u, "telephone").substring(7), "reDate", text(u, "reDate"),
+				"name", text(u, "name"))));
 	}
 
 	// =================== calls: orders and after-sale ===================
 
 	/** Order.getOrderType: 1 wait pay, 2 wait deliver, 3 wait receive, 4 finished, 5 closed */
 	private static int orderType(JsonNode o) {
-		String st = s(o, "orderStatus");
-		boolean paid = "paid".equals(s(o, "paymentStatus"));
+		String st = text(o, "orderStatus");
+		boolean paid = "paid".equals(text(o, "paymentStatus"));
 		return "invalid".equals(st) ? 5 : "completed".equals(st) ? 4 : "unprocessed".equals(st) ? 1
-				: paid && "unshipped".equals(s(o, "shippingStatus")) ? 2 : paid && "shipped".equals(s(o, "shippingStatus")) ? 3 : -1;
+				: paid && "unshipped".equals(text(o, "shippingStatus")) ? 2 : paid && "shipped".equals(text(o, "shippingStatus")) ? 3 : -1;
 	}
 
 	/**
@@ -1164,8 +1164,8 @@ public class StubServer {
 	 * optional; bean OrderList, newest first
 	 */
 	public Object getOrderList() {
-		int itemType = pi("orderItemType", 0), type = pi("orderType", 0);
-		String oid = p("orderId");
+		int itemType = intParam("orderItemType", 0), type = intParam("orderType", 0);
+		String oid = param("orderId");
 		List<ObjectNode> l = mine("orders").filter(o -> (itemType == 0 || o.path("orderItemType").asInt() == itemType)
 				&& (type == 0 || orderType(o) == type) && (empty(oid) || oid.equals(id(o))))
 				.sorted(newestFirst("createDate")).collect(Collectors.toList());
@@ -1180,21 +1180,21 @@ public class StubServer {
 
 	/** An unpaid order becomes closed and gives its stock back */
 	public Object cancelOrder() {
-		ObjectNode o = own("orders", p("orderId"), "订单");
+		ObjectNode o = own("orders", param("orderId"), "订单");
 		if (orderType(o) != 1) {
 			throw fail("只有待付款的订单可以取消");
 		}
 		o.put("orderStatus", "invalid");
 		for (JsonNode i : o.path("productItem")) {
-			takeStock(product(s(i, "productId")), i.get("spec"), -i.path("quantity").asInt());
+			takeStock(product(text(i, "productId")), i.get("spec"), -i.path("quantity").asInt());
 		}
-		rows("transactions", t -> Objects.equals(s(o, "orderSn"), s(t, "orderSn")) && "pending".equals(s(t, "status")))
+		rows("transactions", t -> Objects.equals(text(o, "orderSn"), text(t, "orderSn")) && "pending".equals(text(t, "status")))
 				.forEach(t -> t.put("status", "closed"));
 		return null;
 	}
 
 	public Object confirmOrderReceive() {
-		ObjectNode o = own("orders", p("orderId"), "订单");
+		ObjectNode o = own("orders", param("orderId"), "订单");
 		if (orderType(o) != 3) {
 			throw fail("该订单不是待收货订单");
 		}
@@ -1215,24 +1215,24 @@ public class StubServer {
 	}
 
 	private ObjectNode lastRefund(String itemId) {
-		return mine("refunds").filter(r -> Objects.equals(itemId, s(r, "orderItemId"))).reduce((a, b) -> b).orElse(null);
+		return mine("refunds").filter(r -> Objects.equals(itemId, text(r, "orderItemId"))).reduce((a, b) -> b).orElse(null);
 	}
 
 	/** A refund request on a paid order's line (again after a refusal); data: the refund id */
 	public Object refund() {
-		ObjectNode[] oi = orderItem(p("orderItemId"));
+		ObjectNode[] oi = orderItem(param("orderItemId"));
 		if (orderType(oi[0]) != 2 && orderType(oi[0]) != 3) {
 			throw fail("该订单不能申请退款");
 		}
 		ObjectNode last = lastRefund(id(oi[1]));
-		if (!"unrefund".equals(s(oi[1], "refundStatus")) && !(last != null && "refuse".equals(s(last, "refundStatus")))) {
+		if (!"unrefund".equals(text(oi[1], "refundStatus")) && !(last != null && "refuse".equals(text(last, "refundStatus")))) {
 			throw fail("该商品已在退款中");
 		}
-		if (empty(p("reason"))) {
+		if (empty(param("reason"))) {
 			throw fail("请选择退款原因");
 		}
 		ObjectNode r = add("refunds", obj("id", newId(), "userId", id(me()), "orderItemId", id(oi[1]), "refundStatus", "apply",
-				"isNeedReship", "shipped".equals(s(oi[0], "shippingStatus")), "reason", p("reason"), "memo", p("memo"),
+				"isNeedReship", "shipped".equals(text(oi[0], "shippingStatus")), "reason", param("reason"), "memo", param("memo"),
 				"createDate", now("yyyy-MM-dd HH:mm:ss")));
 		oi[1].put("refundStatus", "refunding");
 		return id(r);
@@ -1240,9 +1240,9 @@ public class StubServer {
 
 	/** Withdraws a refund the seller has not yet taken goods back for */
 	public Object cancelRefund() {
-		ObjectNode[] oi = orderItem(p("orderItemId"));
+		ObjectNode[] oi = orderItem(param("orderItemId"));
 		ObjectNode r = lastRefund(id(oi[1]));
-		if (r == null || !Arrays.asList("apply", "agree", "refuse").contains(s(r, "refundStatus"))) {
+		if (r == null || !Arrays.asList("apply", "agree", "refuse").contains(text(r, "refundStatus"))) {
 			throw fail("该退款不能取消");
 		}
 		r.put("refundStatus", "closed");
@@ -1252,7 +1252,7 @@ public class StubServer {
 
 	/** Bean RefundInfo: the line's latest refund with the seller's return address */
 	public Object getRefundInfo() {
-		ObjectNode r = lastRefund(id(orderItem(p("orderItemId"))[1]));
+		ObjectNode r = lastRefund(id(orderItem(param("orderItemId"))[1]));
 		if (r == null) {
 			throw fail("没有退款信息");
 		}
@@ -1263,19 +1263,19 @@ public class StubServer {
 
 	/** The goods of an agreed refund are sent back: refundId, addressId (sender), companyId, trackingNo, memo */
 	public Object reship() {
-		ObjectNode r = own("refunds", p("refundId"), "退款");
-		if (!"agree".equals(s(r, "refundStatus")) || !r.path("isNeedReship").asBoolean()) {
+		ObjectNode r = own("refunds", param("refundId"), "退款");
+		if (!"agree".equals(text(r, "refundStatus")) || !r.path("isNeedReship").asBoolean()) {
 			throw fail("现在不能填写退货物流");
 		}
-		own("addresses", p("addressId"), "寄件地址");
-		if (row("deliveryCompanies", p("companyId")) == null) {
+		own("addresses", param("addressId"), "寄件地址");
+		if (row("deliveryCompanies", param("companyId")) == null) {
 			throw fail("请选择快递公司");
 		}
-		if (empty(p("trackingNo"))) {
+		if (empty(param("trackingNo"))) {
 			throw fail("请填写运单号");
 		}
-		r.put("refundStatus", "waitConfirm").set("reship", obj("addressId", p("addressId"), "companyId", p("companyId"),
-				"trackingNo", p("trackingNo"), "memo", p("memo")));
+		r.put("refundStatus", "waitConfirm").set("reship", obj("addressId", param("addressId"), "companyId", param("companyId"),
+				"trackingNo", param("trackingNo"), "memo", param("memo")));
 		return null;
 	}
 

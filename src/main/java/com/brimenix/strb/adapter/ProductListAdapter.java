@@ -119,8 +119,7 @@ public class ProductListAdapter extends BaseAdapter {
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
-		int result = (int) (screenWidth - 70 * metrics.density) / 2;
-		return result;
+		return (int) (screenWidth - 70 * metrics.density) / 2;
 	}
 	
 	/**
@@ -130,8 +129,7 @@ public class ProductListAdapter extends BaseAdapter {
 		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int result = (int) (10 * metrics.density); 
-		return result;
+		return (int) (10 * metrics.density);
 	}
 	
 	class ViewHolder {

@@ -52,12 +52,12 @@ public class MainFragment$$ViewInjector<T extends MainFragment> implements Butte
     target.mSearchView = (EditText) finder.castView(view, R.id.search_view, "field 'mSearchView'");
     view = (View) finder.findRequiredView(source, R.id.message_btn, "field 'mMessageBtn'");
     target.mMessageBtn = (RelativeLayout) finder.castView(view, R.id.message_btn, "field 'mMessageBtn'");
-    // These two fields are declared as plain View, so a direct cast is enough and no type check
-    // applies.
+    // These two fields are declared as plain View, so they take the view as found, with no type
+    // check.
     view = (View)finder.findRequiredView(source, R.id.my_actionbar, "field 'mMyActionBar'");
-    target.mMyActionBar = (View)view;
+    target.mMyActionBar = view;
     view = (View)finder.findRequiredView(source, R.id.new_message, "field 'mNewMessage'");
-    target.mNewMessage = (View)view;
+    target.mNewMessage = view;
   }
 
   /**

@@ -483,8 +483,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Half of the screen width less 70 dp, one square image per column. Example: 1080 px at
 		// density 3 gives (1080 - 210) / 2 = 435 px.
-		int imageSize = (int) (dm.widthPixels - 70 * dm.density) / 2;
-		return imageSize;
+		return (int) (dm.widthPixels - 70 * dm.density) / 2;
 	}
 
 	private int itemHeight() {
@@ -492,8 +491,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Image height plus 104 dp for the text below it; with the example above, 435 + 312 = 747
 		// px.
-		int itemHeight = (int) (imageSize() + 104 * dm.density);
-		return itemHeight;
+		return (int) (imageSize() + 104 * dm.density);
 	}
 
 	public class ItemAdapter extends BaseAdapter {
@@ -562,7 +560,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			Entity data = mItemList.get(position);
-			ViewHolder holder = null;
+			final ViewHolder holder;
 			// A view without a ViewHolder tag is inflated fresh. The square image size is applied
 			// only then, so recycled views keep it.
 			if (convertView == null || convertView.getTag() == null) {
@@ -584,13 +582,12 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
 			holder.name.setText(getName(data));
 			holder.price.setText(StringUtils.getPriceString(getPrice(data)));
 
-			final ViewHolder holder2 = holder;
 			mKjb.display(holder.image, getImage(mItemList.get(position)),
 					new BitmapCallBack() {
 						@Override
 						public void onPreLoad() {
 							super.onPreLoad();
-							holder2.image.setImageResource(R.drawable.pic_bg);
+							holder.image.setImageResource(R.drawable.pic_bg);
 						}
 					});
 			return convertView;

@@ -548,7 +548,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
         // The "productList" extra holds the cart products as JSON. It must be present, because
         // everything below reads mProductList.
-        mProductList = (List<CartProduct>) ParseUtils.parseTypeRef(getIntent().getExtras().getString("productList"),
+        mProductList = ParseUtils.parseTypeRef(getIntent().getExtras().getString("productList"),
                 new TypeReference<List<CartProduct>>() {
                 });
 

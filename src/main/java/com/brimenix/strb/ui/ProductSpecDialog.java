@@ -219,7 +219,7 @@ public class ProductSpecDialog extends Dialog implements View.OnClickListener {
 		// Splits 7/9 of four fifths of the screen width, less 20 dp and both side margins of every
 		// column. At 1080 px wide, density 3 and 3 columns: 864 * 7 / 9 = 672, minus 60, minus 18
 		// * 6 = 504, / 3 = 168 px.
-		return (int) ((metrics.widthPixels * 4 / 5) * 7 / 9
+		return ((metrics.widthPixels * 4 / 5) * 7 / 9
 				- (int)(20 * metrics.density) - specMargin() * (column * 2))
 				/ column;
 	}

@@ -55,7 +55,7 @@ import java.util.function.Consumer;
 import stubserver.StubServer;
 
 /**
- * Issue 4: log in and out, register, forgotten passwords, profile, feedback, about; from the Me tab.
+ * Log in and out, register, forgotten passwords, profile, feedback, about; from the Me tab.
  */
 public class AccountTest extends AppTestBase {
 

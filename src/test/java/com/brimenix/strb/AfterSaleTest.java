@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 9: order list, order detail and after-sale, from the Me tab against the stub server. */
+/** Order list, order detail and after-sale, from the Me tab against the stub server. */
 public class AfterSaleTest extends AppTestBase {
 
 	/** The main screen on the Me tab that {@link #list} opened the list from. */

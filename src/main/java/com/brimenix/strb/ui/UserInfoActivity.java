@@ -27,7 +27,7 @@ import org.apache.http.Header;
 public class UserInfoActivity extends BaseActivity {
 
     /**
-     * 59: Holds edits in memory until save sends them. After initData it is never null: parseData
+     * Holds edits in memory until save sends them. After initData it is never null: parseData
      * replaces it only when ret is 1, and parseObjResult always pairs ret 1 with non-null data.
      */
     protected final static String TAG = UserInfoActivity.class.getSimpleName();

@@ -135,15 +135,15 @@ public class CartProductAdapter extends BaseAdapter {
     }
 
     /**
-     * The bd_ variants also refresh the list. The private setters do not, because the row widgets
-     * that call them already show the new value.
+     * The ...AndNotify variants also refresh the list. The private setters do not, because the row
+     * widgets that call them already show the new value.
      */
-    public void bd_setSelected(int position, boolean selected) {
+    public void setSelectedAndNotify(int position, boolean selected) {
         setSelected(position, selected);
         notifyDataSetChanged();
     }
 
-    public void bd_setCount(int position, int count) {
+    public void setCountAndNotify(int position, int count) {
         setCount(position, count);
         notifyDataSetChanged();
     }
@@ -330,11 +330,11 @@ public class CartProductAdapter extends BaseAdapter {
     private void correctCount(EditText count_edit) {
         try {
             String countStr = count_edit.getText().toString();
-            int r = Integer.parseInt(countStr);
-            if (r <= 0) {
+            int count = Integer.parseInt(countStr);
+            if (count <= 0) {
                 count_edit.setText("1");
-            } else if (!String.valueOf(r).equals(count_edit.getText().toString())) {
-                count_edit.setText(String.valueOf(r));
+            } else if (!String.valueOf(count).equals(count_edit.getText().toString())) {
+                count_edit.setText(String.valueOf(count));
             }
         } catch (NumberFormatException e) {
             count_edit.setText("1");

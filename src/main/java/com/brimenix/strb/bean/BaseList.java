@@ -9,8 +9,8 @@ public class BaseList<T extends Entity> implements ListEntity<T> {
 	
 	private List<T> mList;
 
-	public BaseList(List<T> List) {
-		this.mList = List;
+	public BaseList(List<T> list) {
+		this.mList = list;
 	}
 
 	@Override

@@ -64,8 +64,8 @@ public class RequestResult<T> {
         return dataStr;
     }
 
-    public void setDataStr(String data) {
-        this.dataStr = data;
+    public void setDataStr(String dataStr) {
+        this.dataStr = dataStr;
     }
 
     public T getData() {

@@ -307,16 +307,16 @@ public class CartFragment extends BaseFragment implements CompoundButton.OnCheck
 	 * give a count of 3 and a price of 17.0.
 	 */
 	private void updateTotal(){
-		int totalType = 0;
+		int totalCount = 0;
 		double totalPrice = 0;
 		for(int i=0;i<mData.size();i++){
 			CartProduct item = mData.get(i);
 			if(item.getSelected()){
-				totalType += item.getQuantity();
+				totalCount += item.getQuantity();
 				totalPrice += (item.getPrice() * item.getQuantity());
 			}
 		}
-		mSelectedCountText.setText(String.valueOf(totalType));
+		mSelectedCountText.setText(String.valueOf(totalCount));
 		mSelectedPriceText.setText(StringUtils.getPriceString(totalPrice));
 	}
 

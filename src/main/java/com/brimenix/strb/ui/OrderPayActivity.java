@@ -184,9 +184,9 @@ public class OrderPayActivity extends BaseActivity implements ToggleButton.OnTog
 		}
 	}
 	
-	private void showCardPay(boolean visibility)
+	private void showCardPay(boolean visible)
 	{
-		if (mPayWayLayout.getVisibility() != View.VISIBLE || !visibility) {
+		if (mPayWayLayout.getVisibility() != View.VISIBLE || !visible) {
 			mCardPayLayout.setVisibility(View.INVISIBLE);
 			if (mSelectedPay == CardPay) {
 				mSelectedPay = AliPay;

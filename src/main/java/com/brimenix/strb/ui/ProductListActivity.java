@@ -306,14 +306,14 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 			// Items whose id equals one already shown are skipped. This compares every new item
 			// with every existing one, for example 20 × 40 checks.
 			for (int i = 0; i < productListTmp.size(); i++) {
-				boolean flag = false;
+				boolean exists = false;
 				for (int n = 0; n < mProductList.size(); n++) {
 					if (productListTmp.get(i).getId().equals(mProductList.get(n).getId())) {
-						flag = true;
+						exists = true;
 						break;
 					}
 				}
-				if (!flag || AppContext.isDebug()) {// debug环境下id重复的数据也加入
+				if (!exists || AppContext.isDebug()) {// debug环境下id重复的数据也加入
 					mProductList.add(productListTmp.get(i));
 					haveNewData = true;
 				}

@@ -212,19 +212,19 @@ public class RegisterInitPasswordActivity extends BaseActivity {
                 AppContext.showToast(R.string.reset_pwd_succeed);
                 finish();
             } else {
-                String p;
+                String newPwd;
                 // Picks the password that matches the reset type. Any type other than 1 or 2
                 // returns here without a request.
                 if (mPwdType == 2) {
-                    p = payPwd;
+                    newPwd = payPwd;
                 } else if (mPwdType == 1) {
-                    p = pwd;
+                    newPwd = pwd;
                 } else {
                     return;
                 }
                 // mPwdType is passed through unchanged, so the server receives 1 for a login reset
                 // and 2 for a pay reset.
-                StrbApi.forgetPwd(mPhoneNumber, mVerifyCode, mPwdType, p, new AsyncHttpResponseHandler() {
+                StrbApi.forgetPwd(mPhoneNumber, mVerifyCode, mPwdType, newPwd, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         RequestResult<String> requestResult = ParseUtils.parseResult(new String(bytes));

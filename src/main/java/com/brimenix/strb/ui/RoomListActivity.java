@@ -73,9 +73,9 @@ public class RoomListActivity extends BaseActivity implements
      * This is a position in mCategoryList, not a category id. -1 means nothing picked yet and 0 is
      * the prepended "all rooms" entry; both send an empty category.
      */
-    private int mCategoryId = -1;
+    private int mCategoryIndex = -1;
     /**
-     * Must stay in the format StringUtils.toDate2 parses, because the date picker is preset from
+     * Must stay in the format StringUtils.toDate parses, because the date picker is preset from
      * it.
      */
     private String mDate = "";
@@ -182,7 +182,7 @@ public class RoomListActivity extends BaseActivity implements
         case R.id.date_select_layout:
             // getYear() counts from 1900, so 1900 is added back for the picker. Month is 0-based
             // both in Date and in DatePickerDialog, so it passes through unchanged.
-            Date date = StringUtils.toDate2(mDate);
+            Date date = StringUtils.toDate(mDate);
             DatePickerDialog dateDialog = new DatePickerDialog(this,
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
@@ -193,11 +193,11 @@ public class RoomListActivity extends BaseActivity implements
                             // mDate unchanged.
                             Date selected = new Date(year-1900, monthOfYear,
                                     dayOfMonth);
-                            Date today = StringUtils.toDate2(StringUtils
+                            Date today = StringUtils.toDate(StringUtils
                                     .getCurDateStr());
                             int compare = selected.compareTo(today);
                             if (compare >= 0) {
-                                mDate = StringUtils.getDateString2(selected);
+                                mDate = StringUtils.getDateString(selected);
                                 mDateText.setText(mDate);
                                 loadData(true);
                             } else {
@@ -217,19 +217,19 @@ public class RoomListActivity extends BaseActivity implements
                 for (int i = 0; i < mCategoryList.size(); i++) {
                     list[i] = mCategoryList.get(i).getCategoryName();
                 }
-                // The preselected row is mCategoryId, and -1 maps to row 0, "all rooms".
+                // The preselected row is mCategoryIndex, and -1 maps to row 0, "all rooms".
                 DialogHelp.getSingleChoiceDialog(this, list,
-                        mCategoryId == -1 ? 0 : mCategoryId,
+                        mCategoryIndex == -1 ? 0 : mCategoryIndex,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                     int which) {
                                 // The label changes only for a different choice, but the list
                                 // reloads even when the same row is chosen again.
-                                if (mCategoryId != which) {
-                                    mCategoryId = which;
+                                if (mCategoryIndex != which) {
+                                    mCategoryIndex = which;
                                     mRoomTypeView.setText(mCategoryList.get(
-                                            mCategoryId).getCategoryName());
+                                            mCategoryIndex).getCategoryName());
                                 }
                                 dialog.dismiss();
                                 loadData(true);
@@ -275,9 +275,9 @@ public class RoomListActivity extends BaseActivity implements
             // is sent.
             StrbApi.getRoomList((mCategoryList == null
                     || mCategoryList.size() == 0
-                    || mCategoryList.size() <= mCategoryId
-                    || mCategoryId == -1 || mCategoryId == 0) ? ""
-                    : mCategoryList.get(mCategoryId).getId(), mDate, mCurrentPage,
+                    || mCategoryList.size() <= mCategoryIndex
+                    || mCategoryIndex == -1 || mCategoryIndex == 0) ? ""
+                    : mCategoryList.get(mCategoryIndex).getId(), mDate, mCurrentPage,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,
@@ -343,7 +343,7 @@ public class RoomListActivity extends BaseActivity implements
         } else {
             mCurrentPage++;
             RoomList list = result.getData();
-            List<Room> prodList = list.getRoomList();
+            List<Room> rooms = list.getRoomList();
             // The total is taken even when this page has no rooms. onLoadMore compares against it.
             mTotalCount = list.getTotalCount();
             mRoomView.setTotalCount(mTotalCount);
@@ -351,12 +351,12 @@ public class RoomListActivity extends BaseActivity implements
             // Rooms are appended only when their id is not already listed, which stops overlapping
             // pages from duplicating rows. Room ids must be non-null for equals. This check is n*m
             // over both lists.
-            if (prodList != null && prodList.size() > 0) {
+            if (rooms != null && rooms.size() > 0) {
                 boolean changed = false;
-                for (int j = 0; j < prodList.size(); j++) {
+                for (int j = 0; j < rooms.size(); j++) {
                     boolean found = false;
                     for (int i = 0; i < mRoomList.size(); i++) {
-                        if (prodList.get(j).getId()
+                        if (rooms.get(j).getId()
                                 .equals(mRoomList.get(i).getId())) {
                             found = true;
                             break;
@@ -365,7 +365,7 @@ public class RoomListActivity extends BaseActivity implements
                     // In debug builds duplicates are appended anyway, so repeated loads grow the
                     // list.
                     if (!found || AppContext.isDebug()) {
-                        mRoomList.add(prodList.get(j));
+                        mRoomList.add(rooms.get(j));
                         changed = true;
                     }
                 }

@@ -49,7 +49,7 @@ public class RoomerModifyActivity extends BaseActivity {
 
     /**
      * Null means a new roomer is being created. It is filled from the intent in initData and
-     * created in saveAddress if still null.
+     * created in saveRoomer if still null.
      */
     private Roomer mRoomerInfo;
 
@@ -149,7 +149,7 @@ public class RoomerModifyActivity extends BaseActivity {
                         }).show();
                 break;
             case R.id.save_address:
-                saveAddress();
+                saveRoomer();
                 break;
             default:
                 super.onClick(v);
@@ -168,7 +168,7 @@ public class RoomerModifyActivity extends BaseActivity {
      * toast and stops, so nothing is sent unless all three pass. The name is only checked for
      * being non-empty; phone and ID card must also pass their format checks.
      */
-    private void saveAddress() {
+    private void saveRoomer() {
         if (StringUtils.isEmpty(mReceiverEdit.getText().toString())) {
             AppContext.showToast(R.string.tip_input_roomer);
         } else if (StringUtils.isEmpty(mPhoneNumEdit.getText().toString()) || !StringUtils.isCellPhone(mPhoneNumEdit.getText().toString())) {

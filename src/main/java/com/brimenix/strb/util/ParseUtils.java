@@ -111,20 +111,20 @@ public class ParseUtils {
                 } else {
                     fees  = new ArrayList<>();
                 }
-                OrderConfirm.DeliveryFeeTypeProduct feeProduct = new OrderConfirm.DeliveryFeeTypeProduct();
-                feeProduct.setDeliveryTypes(fees);
+                OrderConfirm.DeliveryFeeTypeProduct feeTypeProduct = new OrderConfirm.DeliveryFeeTypeProduct();
+                feeTypeProduct.setDeliveryTypes(fees);
                 // These six fields must be present. node.get returns null for an absent field, and
                 // only IOException is caught here.
                 String name = node.get("name").asText();
                 double price = node.get("price").asDouble();
-                double marketPrice = node.get("unitPrice").asDouble();
+                double unitPrice = node.get("unitPrice").asDouble();
                 String pic = node.get("pic").asText();
                 int quantity = node.get("quantity").asInt();
                 String id = node.get("id").asText();
                 OrderConfirm.DeliveryFeeProduct deliveryFeeProduct = new OrderConfirm.DeliveryFeeProduct();
                 deliveryFeeProduct.setName(name);
                 deliveryFeeProduct.setQuantity(quantity);
-                deliveryFeeProduct.setPrice(marketPrice);
+                deliveryFeeProduct.setPrice(unitPrice);
                 deliveryFeeProduct.setPic(pic);
                 deliveryFeeProduct.setId(id);
                 if(node.has("spec")) {
@@ -135,9 +135,9 @@ public class ParseUtils {
                 }
                 List<OrderConfirm.DeliveryFeeProduct> feeProducts = new ArrayList<>();
                 feeProducts.add(deliveryFeeProduct);
-                feeProduct.setList(feeProducts);
+                feeTypeProduct.setList(feeProducts);
                 List<OrderConfirm.DeliveryFeeTypeProduct> feeTypeProductList = new ArrayList<>();
-                feeTypeProductList.add(feeProduct);
+                feeTypeProductList.add(feeTypeProduct);
                 orderConfirm.setProductList(feeTypeProductList);
                 orderConfirm.setPrice(price);
                 orderConfirm.setQuantity(quantity);

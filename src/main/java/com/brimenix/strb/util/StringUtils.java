@@ -105,13 +105,13 @@ public class StringUtils {
      * Today as "yyyy-MM-dd", e.g. "2015-08-01".
      */
     public static String getCurDateStr() {
-        return getDateString2(new Date());
+        return getDateString(new Date());
     }
 
     /**
      * Parses "yyyy-MM-dd" to local midnight of that day; null when it does not parse.
      */
-    public static Date toDate2(String str) {
+    public static Date toDate(String str) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(str);
         } catch (ParseException e) {
@@ -120,9 +120,9 @@ public class StringUtils {
     }
 
     /**
-     * Formats as "yyyy-MM-dd", the form toDate2 parses.
+     * Formats as "yyyy-MM-dd", the form toDate parses.
      */
-    public static String getDateString2(Date date) {
+    public static String getDateString(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 }

@@ -55,14 +55,14 @@ public class NewsViewPagerFragment extends BaseViewPagerFragment implements OnTa
     }
 
     private void parseData(ViewPageFragmentAdapter adapter, String data) {
-        RequestResult<List<NewsCategory>> mRequestResult = ParseUtils.parseTypeRefResult(data, new TypeReference<List<NewsCategory>>() {});
-        if (mRequestResult.isOK()) {
-            for (NewsCategory newsCategory : mRequestResult.getData()) {
+        RequestResult<List<NewsCategory>> result = ParseUtils.parseTypeRefResult(data, new TypeReference<List<NewsCategory>>() {});
+        if (result.isOK()) {
+            for (NewsCategory newsCategory : result.getData()) {
                 adapter.addTab(newsCategory.getCategoryName(), newsCategory.getCategoryName(), NewsFragment.class, getBundle(newsCategory.getId()));
             }
         } else {
             // A non-OK result shows the server message and adds no tabs.
-            AppContext.showToast(mRequestResult.getMsg());
+            AppContext.showToast(result.getMsg());
         }
 
     }

@@ -52,13 +52,13 @@ public class StringUtilsTest {
 
 	@Test
 	public void datesRoundTripAsLocalMidnight() {
-		Date day = StringUtils.toDate2("2015-08-01");
+		Date day = StringUtils.toDate("2015-08-01");
 		assertEquals(new Date(115, 7, 1), day);
-		assertEquals("2015-08-01", StringUtils.getDateString2(day));
-		assertNull(StringUtils.toDate2("2015/08/01"));
+		assertEquals("2015-08-01", StringUtils.getDateString(day));
+		assertNull(StringUtils.toDate("2015/08/01"));
 		// RoomListActivity accepts a picked day when it is not before this
 		Calendar now = Calendar.getInstance();
 		Date picked = new Date(now.get(Calendar.YEAR) - 1900, now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-		assertEquals(0, picked.compareTo(StringUtils.toDate2(StringUtils.getCurDateStr())));
+		assertEquals(0, picked.compareTo(StringUtils.toDate(StringUtils.getCurDateStr())));
 	}
 }

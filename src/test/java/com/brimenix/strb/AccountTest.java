@@ -85,7 +85,7 @@ public class AccountTest extends AppTestBase {
 	/** The finished child hands its result back to the screen that started it. */
 	private static void back(Activity parent, Activity child) {
 		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		returnResult(parent, child.getIntent(), child);
 	}
 
 	private static String text(Activity a, int id) {

@@ -80,7 +80,7 @@ public class AddressTest extends AppTestBase {
 		waitFor(() -> "成都市".equals(text(row(areas, 0), R.id.area_name)));
 		tap(areas, 0);
 		assertTrue(district.isFinishing());
-		shadowOf(edit).receiveResult(pick, shadowOf(district).getResultCode(), shadowOf(district).getResultIntent());
+		returnResult(edit, pick, district);
 		assertEquals("四川省成都市", text(edit, R.id.district));
 		click(edit, R.id.save_address);
 		assertEquals(str(R.string.tip_input_detail_address), toast());
@@ -88,7 +88,7 @@ public class AddressTest extends AppTestBase {
 		click(edit, R.id.save_address);
 		waitFor(edit::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-		shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnResult(list, add, edit);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertEquals("四川省成都市武侯区示例路9号", text(row(rows, 2), R.id.address));
 		assertEquals("false true false", defaults(rows));
@@ -102,7 +102,7 @@ public class AddressTest extends AppTestBase {
 		type(edit2, R.id.detail_address, "武侯区示例路10号");
 		click(edit2, R.id.save_address);
 		waitFor(edit2::isFinishing);
-		shadowOf(list).receiveResult(mod, shadowOf(edit2).getResultCode(), shadowOf(edit2).getResultIntent());
+		returnResult(list, mod, edit2);
 		waitFor(() -> "四川省成都市武侯区示例路10号".equals(text(row(rows, 2), R.id.address)));
 
 		// delete from the edit screen, then from the list
@@ -113,7 +113,7 @@ public class AddressTest extends AppTestBase {
 		confirm();
 		waitFor(edit3::isFinishing);
 		assertEquals(str(R.string.delete_address_succeed), toast());
-		shadowOf(list).receiveResult(mod, shadowOf(edit3).getResultCode(), shadowOf(edit3).getResultIntent());
+		returnResult(list, mod, edit3);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		row(rows, 0).findViewById(R.id.delete_layout).performClick();
 		confirm();
@@ -171,7 +171,7 @@ public class AddressTest extends AppTestBase {
 		click(edit, R.id.save_address);
 		waitFor(edit::isFinishing);
 		assertEquals(str(R.string.save_roomer_success), toast());
-		shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnResult(list, add, edit);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertEquals("孙七 51010419900101123X", text(row(rows, 2), R.id.name) + " " + text(row(rows, 2), R.id.id_card));
 		assertEquals("false true false", defaults(rows));
@@ -184,7 +184,7 @@ public class AddressTest extends AppTestBase {
 		type(edit2, R.id.receiver, "孙小七");
 		click(edit2, R.id.save_address);
 		waitFor(edit2::isFinishing);
-		shadowOf(list).receiveResult(mod, shadowOf(edit2).getResultCode(), shadowOf(edit2).getResultIntent());
+		returnResult(list, mod, edit2);
 		waitFor(() -> "孙小七".equals(text(row(rows, 2), R.id.name)));
 
 		row(rows, 2).findViewById(R.id.modify_layout).performClick();
@@ -194,7 +194,7 @@ public class AddressTest extends AppTestBase {
 		confirm();
 		waitFor(edit3::isFinishing);
 		assertEquals(str(R.string.delete_roomer_succeed), toast());
-		shadowOf(list).receiveResult(mod, shadowOf(edit3).getResultCode(), shadowOf(edit3).getResultIntent());
+		returnResult(list, mod, edit3);
 		waitFor(() -> rows.getAdapter().getCount() == 2);
 		// both rows deleted before the first reply
 		row(rows, 0).findViewById(R.id.delete_layout).performClick();
@@ -286,7 +286,7 @@ public class AddressTest extends AppTestBase {
 		type(edit, R.id.receiver, "李四四");
 		click(edit, R.id.save_address);
 		waitFor(edit::isFinishing);
-		shadowOf(addresses).receiveResult(mod, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnResult(addresses, mod, edit);
 		waitFor(() -> "李四四".equals(text(row(rows, 1), R.id.name)));
 		choose(confirm, addresses, rows, 1);
 		assertEquals("李四四 13600000000", text(confirm, R.id.personal_info));
@@ -328,7 +328,7 @@ public class AddressTest extends AppTestBase {
 		type(edit, R.id.detail_address, "浦东新区示例路1号");
 		click(edit, R.id.save_address);
 		waitFor(edit::isFinishing);
-		shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		returnResult(list, add, edit);
 		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("true", defaults(rows));
 	}
@@ -363,7 +363,7 @@ public class AddressTest extends AppTestBase {
 		tap(rows, i);
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		shadowOf(confirm).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		returnResult(confirm, picker.getIntent(), picker);
 	}
 
 	private static Calendar pickDate(Activity a, Calendar c, int days) throws Exception {

@@ -89,7 +89,7 @@ public class WalletTest extends AppTestBase {
 				new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
 	}
 
-	// ---------- job 1: the Me tab ----------
+	// ---------- the Me tab ----------
 
 	@Test
 	public void meTabLoggedInShowsSummaryAndWalletOpensTopUp() throws Exception {
@@ -133,7 +133,7 @@ public class WalletTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), started(a));
 	}
 
-	// ---------- job 2: lottery tickets ----------
+	// ---------- lottery tickets ----------
 
 	@Test
 	public void ticketsShowStatusesPagedWithLoadMoreAndPullToRefresh() throws Exception {
@@ -185,7 +185,7 @@ public class WalletTest extends AppTestBase {
 		waitFor(() -> rows(list) == 12);
 	}
 
-	// ---------- job 3: referrals ----------
+	// ---------- referrals ----------
 
 	@Test
 	public void developedMembersListsTheUsersReferrals() throws Exception {
@@ -202,7 +202,7 @@ public class WalletTest extends AppTestBase {
 		assertEquals("王大志", cell(list.getAdapter().getView(1, null, list), R.id.name));
 	}
 
-	// ---------- job 4: my QR code and share ----------
+	// ---------- my QR code and share ----------
 
 	@Test
 	public void qrCodeDialogAndShareSendLinkAndQrImage() throws Exception {
